@@ -1,0 +1,23 @@
+/*
+ * Assigns the primary layout's navigation view to PrimaryActivity's navigation field when
+ * constructed. No click listeners are attached here; initApp sets the navigation listener itself.
+ */
+package elvetix.markymark.com.smsairesponder2.activity;
+
+import android.support.design.widget.BottomNavigationView;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.a.c_2;
+
+import elvetix.markymark.com.smsairesponder2.R;
+
+public class PrimaryActivity_ViewBinding implements Unbinder {
+  private PrimaryActivity target;
+
+  public PrimaryActivity_ViewBinding(PrimaryActivity target, View source) {
+    this.target = target;
+
+    target.navigation = c_2.a(source, R.id.navigation, "field 'navigation'", BottomNavigationView.class);
+  }
+}

@@ -1,0 +1,68 @@
+package elvetix.markymark.com.smsairesponder2.service;
+
+import android.content.Intent;
+import android.text.TextUtils;
+
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
+import com.uxcam.UXCam;
+
+import d.a.a;
+
+import elvetix.markymark.com.smsairesponder2.helpers.IntentBuilder;
+import elvetix.markymark.com.smsairesponder2.helpers.NotificationHelper;
+import elvetix.markymark.com.smsairesponder2.util.PrefsHelper;
+import elvetix.markymark.com.smsairesponder2.util.UxCamHelper;
+
+public class FcmNotificationService extends FirebaseMessagingService {
+    @Override
+    public void onMessageReceived(RemoteMessage remoteMessage) {
+        super.onMessageReceived(remoteMessage);
+        if (remoteMessage != null) {
+            a.a("Message received from: " + remoteMessage.a());
+            if (remoteMessage.getData() != null && remoteMessage.getData().containsKey("command")) {
+                handleCommand((String)remoteMessage.getData().get("command"));
+            }
+            else if ((remoteMessage.getNotification() != null && !TextUtils.isEmpty(remoteMessage.getNotification().a()))
+                    || (remoteMessage.getData() != null && remoteMessage.getData().get("display_message") != null && remoteMessage.getData().get("display_message").equalsIgnoreCase("true"))) {
+                Intent displayMessageIntent = IntentBuilder.buildIntentFromData(remoteMessage.getData(),getApplicationContext());
+                // Title comes from the notification payload first, then from the
+                // notification_title data key, and otherwise stays empty.
+                String title = "";
+                if (remoteMessage.getNotification() != null && remoteMessage.getNotification().a() != null) {
+                    title = remoteMessage.getNotification().a();
+                } else if (remoteMessage.getData().containsKey("notification_title")) {
+                    title = (String)remoteMessage.getData().get("notification_title");
+                }
+                NotificationHelper.showNotification(title,displayMessageIntent,getApplicationContext());
+            }
+        }
+    }
+
+    /**
+     * Unknown commands are ignored. Matching is exact and case-sensitive.
+     */
+    private void handleCommand(String command) {
+        if (command != null) {
+            a.c("Executing FCM command: " + command);
+            if (command.equals("enable_loggly")) {
+                PrefsHelper.setLogglyEnabled(true,getApplicationContext());
+            } else if (command.equals("disable_loggly")) {
+                PrefsHelper.setLogglyEnabled(false,getApplicationContext());
+            } else if (command.equals("disable_uxcam")) {
+                UxCamHelper.optOut(getApplicationContext());
+            } else if (command.equals("enable_uxcam")) {
+                UxCamHelper.optIn(getApplicationContext());
+            } else if (command.equals("delete_local_uxcam_videos")) {
+                UXCam.deletePendingUploads();
+            } else if (command.equals("disable_uxcam_and_delete_local_videos")) {
+                UxCamHelper.optOut(getApplicationContext());
+                UXCam.deletePendingUploads();
+            } else if (command.equals("disable_paid_usage")) {
+                PrefsHelper.setPaidUsageEnabled(getApplicationContext(),false);
+            } else if (command.equals("enable_paid_usage")) {
+                PrefsHelper.setPaidUsageEnabled(getApplicationContext(),true);
+            }
+        }
+    }
+}

@@ -1,0 +1,132 @@
+package elvetix.markymark.com.smsairesponder2.util;
+
+import android.text.TextUtils;
+
+import com.google.i18n.phonenumbers.NumberParseException;
+import com.google.i18n.phonenumbers.PhoneNumberUtil;
+import com.google.i18n.phonenumbers.Phonenumber;
+
+import java.util.Random;
+
+import logging.Logger;
+
+/**
+ * Phone number comparison that tolerates formatting and a missing country prefix.
+ */
+public class PhoneNumbers {
+    public static Random random = new Random();
+
+    /**
+     * Parse the country code from phone number
+     *
+     * @return country code, or -1 in case of error
+     */
+    public static int parseCountryCode(String phoneNumber) {
+        PhoneNumberUtil phoneUtil = PhoneNumberUtil.getInstance();
+
+        int countryCode = -1;
+        try {
+            // With an empty default region, only numbers with a '+' prefix can be parsed.
+            Phonenumber.PhoneNumber phone = phoneUtil.parse(phoneNumber, "");
+            countryCode = phone.getCountryCode();
+        } catch (NumberParseException e) {
+            Logger.logException(e);
+        }
+
+        return countryCode;
+    }
+
+    public static boolean numbersMatch(String phoneNum1, String phoneNum2) {
+        boolean numbersMatch = false;
+
+        try {
+            Logger.logInfo("Checking if phone numbers match: numberA = " + phoneNum1 + ", numberB = " + phoneNum2);
+
+            if(!TextUtils.isEmpty(phoneNum1) && !TextUtils.isEmpty(phoneNum2)) {
+                phoneNum1 = phoneNum1.trim();
+                phoneNum2 = phoneNum2.trim();
+
+                // Whichever number starts with '+' is treated as the one carrying the country
+                // code. If neither does, only the digits are compared.
+                if(phoneNum1.charAt(0) == '+') {
+                    numbersMatch = matchWithCountryCode(phoneNum1, phoneNum2);
+                } else if(phoneNum2.charAt(0) == '+') {
+                    numbersMatch = matchWithCountryCode(phoneNum2, phoneNum1);
+                } else {
+                    numbersMatch = matchDigitsOnly(phoneNum1, phoneNum2);
+                }
+            } else {
+                Logger.logDebug("One of the numbers was empty. Returning false.");
+            }
+
+        } catch (Exception e) {
+            Logger.logInfo("Exception. numberA = " + phoneNum1 + ", numberB = " + phoneNum2);
+            Logger.logException(e);
+        }
+
+        return numbersMatch;
+    }
+
+    /**
+     * This assumes that numberWithCountryCode has a country code prefix, and numberWithoutCountryCode does NOT.
+     * If this isn't a valid number, good chance of this causing an error (such as invalid number format exception).
+     *
+     * If a country code can't be parsed for numberWithCountryCode, then all non-digits are stripped from both numbers and digits are compared.
+     */
+    private static boolean matchWithCountryCode(String numberWithCountryCode, String numberWithoutCountryCode) {
+        boolean numbersMatch;
+
+        Logger.logDebug("About to get country code for number: " + numberWithCountryCode);
+        int countryCode = parseCountryCode(numberWithCountryCode);
+
+        if(countryCode == -1) {
+            Logger.logDebug("Unable to get country code for number: " + numberWithCountryCode);
+            numbersMatch = matchDigitsOnly(numberWithCountryCode, numberWithoutCountryCode);
+        } else {
+            Logger.logInfo("Country code = " + countryCode);
+            // Example: "+1 (555) 123-4567" with country code 1 gives digits "15551234567".
+            // Dropping 1 digit leaves "5551234567".
+            int countryCodeLength = ("" + countryCode).length();
+            String numWithCountryCodeDigitsOnly = numberWithCountryCode.replaceAll("\\D", "").substring(countryCodeLength);
+            int diff = Math.abs(numWithCountryCodeDigitsOnly.length() - numberWithoutCountryCode.length());
+            Logger.logDebug("sizeDiff = " + diff);
+            // The other number is only trimmed and keeps its punctuation, so formatted input does
+            // not match. It is cut by the length difference even when it is the shorter one, which
+            // can throw an exception that numbersMatch catches and turns into false.
+            numberWithoutCountryCode = numberWithoutCountryCode.substring(diff);
+
+            Logger.logDebug("Numbers after removing country code and adjusting length: A = " + numWithCountryCodeDigitsOnly + ", B = " + numberWithoutCountryCode);
+            numbersMatch = numWithCountryCodeDigitsOnly.equals(numberWithoutCountryCode);
+        }
+
+        return numbersMatch;
+    }
+
+    private static boolean matchDigitsOnly(String numberA, String numberB) {
+        Logger.logDebug("Using default phone number comparison method: numberA = " + numberA + ", numberB = "+numberB);
+        boolean numbersMatch;
+
+        if(TextUtils.isEmpty(numberA) || TextUtils.isEmpty(numberB)) {
+            numbersMatch = false;
+        } else {
+            String digitsA = numberA.replaceAll("\\D", "");
+            String digitsB = numberB.replaceAll("\\D", "");
+
+            // The longer digit string is cut from the left, so the trailing digits are compared.
+            // For example, "15551234567" and "5551234567" match. An empty side after stripping
+            // compares equal to anything trimmed to empty.
+            int sizeDiff = Math.abs(digitsA.length() - digitsB.length());
+
+            if(digitsA.length() > digitsB.length()) {
+                digitsA = digitsA.substring(sizeDiff);
+            } else if(digitsB.length() > digitsA.length()) {
+                digitsB = digitsB.substring(sizeDiff);
+            }
+
+            Logger.logDebug("Both numbers after formatting: numberA = " + digitsA + ", numberB = " + digitsB);
+            numbersMatch = digitsA.equals(digitsB);
+        }
+
+        return numbersMatch;
+    }
+}
