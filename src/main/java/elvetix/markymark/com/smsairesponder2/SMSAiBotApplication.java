@@ -9,6 +9,7 @@ import com.google.android.gms.ads.MobileAds;
 import com.inrista.loggliest.Loggly;
 
 import app.monitor.core.AppMonitor;
+import io.branch.referral.Branch;
 import io.fabric.sdk.android.Fabric;
 import logging.core.Logger;
 import elvetix.markymark.com.smsairesponder2.util.DeviceInfo;
@@ -29,6 +30,9 @@ public class SMSAiBotApplication extends Application {
         appContext = getApplicationContext();
 
         Fabric.with(this, new Crashlytics());
+
+        // Creates the instance that Branch.getInstance() returns in PrimaryActivity.onStart.
+        Branch.getAutoInstance(this);
 
         Logger.addTree(new LogglyTree());
         // Uploads after every 10 log entries or every 100 seconds, and caps stored logs at

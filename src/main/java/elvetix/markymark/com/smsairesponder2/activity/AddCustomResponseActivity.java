@@ -32,7 +32,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 
-import debug.logging.Logger;
+import logging.core.Logger;
 import elvetix.markymark.com.smsairesponder2.R;
 import elvetix.markymark.com.smsairesponder2.ResponseMatchType;
 import elvetix.markymark.com.smsairesponder2.answer_replace_dialog.model.AnswerReplacement;
@@ -56,19 +56,19 @@ public class AddCustomResponseActivity extends AppCompatActivity {
     @BindView(R.id.reply_message_et)
     EditText replyMessageEt;
 
-    @BindView(R.id.match_type_exact_rb)
+    @BindView(R.id.exact_match)
     AppCompatRadioButton exactMatch;
 
-    @BindView(R.id.match_type_pattern_rb)
+    @BindView(R.id.pattern_match)
     AppCompatRadioButton patternMatch;
 
-    @BindViews({R.id.sunday_tv, R.id.monday_tv, R.id.tuesday_tv, R.id.wednesday_tv,
-            R.id.thursday_tv, R.id.friday_tv, R.id.saturday_tv})
+    @BindViews({R.id.sunday, R.id.monday, R.id.tuesday, R.id.wednesday,
+            R.id.thursday, R.id.friday, R.id.saturday})
     List<TextView> dayLabels;
 
-    @BindViews({R.id.from_to_sunday_tv, R.id.from_to_monday_tv, R.id.from_to_tuesday_tv,
-            R.id.from_to_wednesday_tv, R.id.from_to_thursday_tv, R.id.from_to_friday_tv,
-            R.id.from_to_saturday_tv})
+    @BindViews({R.id.separator_sunday, R.id.separator_monday, R.id.separator_tuesday,
+            R.id.separator_wednesday, R.id.separator_thursday, R.id.separator_friday,
+            R.id.separator_saturday})
     List<TextView> separatorLabels;
 
     @BindViews({R.id.from_time_sunday, R.id.from_time_monday, R.id.from_time_tuesday,
@@ -86,16 +86,16 @@ public class AddCustomResponseActivity extends AppCompatActivity {
             R.id.reset_saturday})
     List<ImageView> resetButtons;
 
-    @BindView(R.id.specific_times_cb)
+    @BindView(R.id.specific_day_checkbox)
     AppCompatCheckBox specificDayCheckBox;
 
-    @BindView(R.id.time_window_background)
+    @BindView(R.id.time_background)
     View timeBackground;
 
-    @BindColor(R.color.light_blue)
+    @BindColor(R.color.colorAccent)
     int highlightColor;
 
-    @BindColor(R.color.grey_600)
+    @BindColor(R.color.grey)
     int defaultColor;
 
     @BindString(R.string.start)
@@ -127,7 +127,7 @@ public class AddCustomResponseActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_custom_response);
         ButterKnife.bind(this);
-        f().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         AdHelper.loadBanner(adView, getApplicationContext());
         // Runs before loadEditingRule so that every day starts as NOT_SET. applyRuleTimes then
         // overwrites only the days present in the rule.
@@ -165,10 +165,10 @@ public class AddCustomResponseActivity extends AppCompatActivity {
             boolean anySpecificDays = false;
             // Loops over the rule's array length and indexes the seven per-day view lists with the
             // same index, so the rule's arrays must not be longer than seven.
-            for (int i = 0; i < rule.startHours.length; i++) {
-                int startHour = rule.startHours[i];
+            for (int i = 0; i < rule.startTimes.length; i++) {
+                int startHour = rule.startTimes[i];
                 int startMinute = rule.startMinutes[i];
-                int endHour = rule.endHours[i];
+                int endHour = rule.endTimes[i];
                 int endMinute = rule.endMinutes[i];
 
                 // Only non-negative values are shown on the buttons, but every value, including
@@ -226,7 +226,7 @@ public class AddCustomResponseActivity extends AppCompatActivity {
 
     //region Click methods
 
-    @OnClick
+    @OnClick(R.id.reply_action_button)
     void onClickAddReplyAction() {
         final AnswerReplacementDialog dialog = new AnswerReplacementDialog(this);
         dialog.setOnItemClickListener(new ValueCallback<AnswerReplacement>() {
@@ -250,7 +250,7 @@ public class AddCustomResponseActivity extends AppCompatActivity {
         }).show();
     }
 
-    @OnClick
+    @OnClick(R.id.all_button)
     void onClickAllContactsPattern() {
         // A lone "*" with pattern matching selected is the reply-to-all trigger. Selection index 1
         // places the cursor after that single character.
@@ -265,17 +265,17 @@ public class AddCustomResponseActivity extends AppCompatActivity {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.exact_match_info)
     void onClickExactMatchInfo() {
         Dialogs.showAlertDialog(this, R.string.exact_match_info, R.string.exact_match);
     }
 
-    @OnClick
+    @OnClick(R.id.pattern_match_info)
     void onClickPatternMatchInfo() {
         Dialogs.showAlertDialog(this, R.string.pattern_match_info, R.string.pattern_matching);
     }
 
-    @OnClick
+    @OnClick(R.id.specific_times_info)
     void onClickSpecificTimesInfo() {
         Dialogs.showAlertDialog(this, R.string.time_window_info, R.string.specific_times);
     }
@@ -296,7 +296,9 @@ public class AddCustomResponseActivity extends AppCompatActivity {
         return String.format(Locale.US, "%d:%s%d %s", selectedHour, zeroMinute, selectedMinute, am_pm);
     }
 
-    @OnClick
+    @OnClick({R.id.from_time_sunday, R.id.from_time_monday, R.id.from_time_tuesday,
+            R.id.from_time_wednesday, R.id.from_time_thursday, R.id.from_time_friday,
+            R.id.from_time_saturday})
     void onClickStartTime(View view) {
         final int dayIndex = getDayIndex(view.getId());
         TimePickerDialog.OnTimeSetListener listener = new TimePickerDialog.OnTimeSetListener() {
@@ -315,7 +317,9 @@ public class AddCustomResponseActivity extends AppCompatActivity {
         dialog.show();
     }
 
-    @OnClick
+    @OnClick({R.id.until_time_sunday, R.id.until_time_monday, R.id.until_time_tuesday,
+            R.id.until_time_wednesday, R.id.until_time_thursday, R.id.until_time_friday,
+            R.id.until_time_saturday})
     void onClickEndTime(View view) {
         final int dayIndex = getDayIndex(view.getId());
         TimePickerDialog.OnTimeSetListener listener = new TimePickerDialog.OnTimeSetListener() {
@@ -386,7 +390,9 @@ public class AddCustomResponseActivity extends AppCompatActivity {
         return dayIndex;
     }
 
-    @OnClick
+    @OnClick({R.id.reset_sunday, R.id.reset_monday, R.id.reset_tuesday,
+            R.id.reset_wednesday, R.id.reset_thursday, R.id.reset_friday,
+            R.id.reset_saturday})
     void onClickReset(View view) {
         int dayIndex = getDayIndex(view.getId());
         // NOT_SET (-1) is the marker for "no time" in all four arrays. updateDayLabelColor,
@@ -397,7 +403,7 @@ public class AddCustomResponseActivity extends AppCompatActivity {
         updateDayLabelColor(dayIndex);
     }
 
-    @OnCheckedChanged
+    @OnCheckedChanged(R.id.specific_day_checkbox)
     void onSpecificDayCheckChanged(CompoundButton button, boolean isChecked) {
         setTimeRowsExpanded(isChecked);
         if (isChecked) {
@@ -431,7 +437,7 @@ public class AddCustomResponseActivity extends AppCompatActivity {
                 // The result of setSchedules replaces the current reference, while resetSchedules
                 // is called only for its effect on the rule. When the checkbox is off, any times
                 // entered are dropped rather than saved.
-                rule = rule.setSchedules(startHours, startMinutes, endHours, endMinutes);
+                rule = rule.setSchedules(startHours, endHours, startMinutes, endMinutes);
             } else {
                 rule.resetSchedules();
             }

@@ -330,9 +330,9 @@ public class AddCustomResponseActivity_ViewBinding implements Unbinder {
         target.onClickReset(p0);
       }
     });
-    // Utils.arrayOf collects the views in argument order, so index 0 is Sunday and index 6 is
+    // Utils.listOf collects the views in argument order, so index 0 is Sunday and index 6 is
     // Saturday. For example, dayLabels[3] is the label bound from R.id.wednesday.
-    target.dayLabels = Utils.arrayOf(
+    target.dayLabels = Utils.listOf(
         Utils.findRequiredViewAsType(source, R.id.sunday, "field 'dayLabels'", TextView.class),
         Utils.findRequiredViewAsType(source, R.id.monday, "field 'dayLabels'", TextView.class),
         Utils.findRequiredViewAsType(source, R.id.tuesday, "field 'dayLabels'", TextView.class),
@@ -342,7 +342,7 @@ public class AddCustomResponseActivity_ViewBinding implements Unbinder {
         Utils.findRequiredViewAsType(source, R.id.saturday, "field 'dayLabels'", TextView.class));
     // These views were already fetched above for their listeners. Looking them up again types them
     // as Button for the array, and startTimeButtons[i] pairs with dayLabels[i].
-    target.startTimeButtons = Utils.arrayOf(
+    target.startTimeButtons = Utils.listOf(
         Utils.findRequiredViewAsType(source, R.id.from_time_sunday, "field 'startTimeButtons'", Button.class),
         Utils.findRequiredViewAsType(source, R.id.from_time_monday, "field 'startTimeButtons'", Button.class),
         Utils.findRequiredViewAsType(source, R.id.from_time_tuesday, "field 'startTimeButtons'", Button.class),
@@ -352,7 +352,7 @@ public class AddCustomResponseActivity_ViewBinding implements Unbinder {
         Utils.findRequiredViewAsType(source, R.id.from_time_saturday, "field 'startTimeButtons'", Button.class));
     // Separators follow the same Sunday-first order, so separatorLabels[i] sits between
     // startTimeButtons[i] and endTimeButtons[i] by index.
-    target.separatorLabels = Utils.arrayOf(
+    target.separatorLabels = Utils.listOf(
         Utils.findRequiredViewAsType(source, R.id.separator_sunday, "field 'separatorLabels'", TextView.class),
         Utils.findRequiredViewAsType(source, R.id.separator_monday, "field 'separatorLabels'", TextView.class),
         Utils.findRequiredViewAsType(source, R.id.separator_tuesday, "field 'separatorLabels'", TextView.class),
@@ -362,7 +362,7 @@ public class AddCustomResponseActivity_ViewBinding implements Unbinder {
         Utils.findRequiredViewAsType(source, R.id.separator_saturday, "field 'separatorLabels'", TextView.class));
     // Same views as the until-time listeners, retyped as Button. endTimeButtons[6] is Saturday's,
     // matching untilTimeSaturdayButtonView.
-    target.endTimeButtons = Utils.arrayOf(
+    target.endTimeButtons = Utils.listOf(
         Utils.findRequiredViewAsType(source, R.id.until_time_sunday, "field 'endTimeButtons'", Button.class),
         Utils.findRequiredViewAsType(source, R.id.until_time_monday, "field 'endTimeButtons'", Button.class),
         Utils.findRequiredViewAsType(source, R.id.until_time_tuesday, "field 'endTimeButtons'", Button.class),
@@ -372,7 +372,7 @@ public class AddCustomResponseActivity_ViewBinding implements Unbinder {
         Utils.findRequiredViewAsType(source, R.id.until_time_saturday, "field 'endTimeButtons'", Button.class));
     // Cast to ImageView to match the array element type. startTimeButtons[i], endTimeButtons[i]
     // and resetButtons[i] all refer to the same day.
-    target.resetButtons = Utils.arrayOf(
+    target.resetButtons = Utils.listOf(
         Utils.findRequiredViewAsType(source, R.id.reset_sunday, "field 'resetButtons'", ImageView.class),
         Utils.findRequiredViewAsType(source, R.id.reset_monday, "field 'resetButtons'", ImageView.class),
         Utils.findRequiredViewAsType(source, R.id.reset_tuesday, "field 'resetButtons'", ImageView.class),
@@ -391,5 +391,80 @@ public class AddCustomResponseActivity_ViewBinding implements Unbinder {
     // The two labels are fetched once here, so the activity holds them as plain strings.
     target.start = res.getString(R.string.start);
     target.end = res.getString(R.string.end);
+  }
+
+  @Override
+  public void unbind() {
+    AddCustomResponseActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.receiveMessageEt = null;
+    target.replyMessageEt = null;
+    target.exactMatch = null;
+    target.patternMatch = null;
+    target.specificDayCheckBox = null;
+    target.adView = null;
+    target.timeBackground = null;
+    target.dayLabels = null;
+    target.startTimeButtons = null;
+    target.separatorLabels = null;
+    target.endTimeButtons = null;
+    target.resetButtons = null;
+
+    ((CompoundButton) specificDayCheckBoxView).setOnCheckedChangeListener(null);
+    specificDayCheckBoxView = null;
+    replyActionButtonView.setOnClickListener(null);
+    replyActionButtonView = null;
+    allContactsButtonView.setOnClickListener(null);
+    allContactsButtonView = null;
+    exactMatchInfoButtonView.setOnClickListener(null);
+    exactMatchInfoButtonView = null;
+    patternMatchInfoButtonView.setOnClickListener(null);
+    patternMatchInfoButtonView = null;
+    specificTimesInfoButtonView.setOnClickListener(null);
+    specificTimesInfoButtonView = null;
+    fromTimeSundayButtonView.setOnClickListener(null);
+    fromTimeSundayButtonView = null;
+    fromTimeMondayButtonView.setOnClickListener(null);
+    fromTimeMondayButtonView = null;
+    fromTimeTuesdayButtonView.setOnClickListener(null);
+    fromTimeTuesdayButtonView = null;
+    fromTimeWednesdayButtonView.setOnClickListener(null);
+    fromTimeWednesdayButtonView = null;
+    fromTimeThursdayButtonView.setOnClickListener(null);
+    fromTimeThursdayButtonView = null;
+    fromTimeFridayButtonView.setOnClickListener(null);
+    fromTimeFridayButtonView = null;
+    fromTimeSaturdayButtonView.setOnClickListener(null);
+    fromTimeSaturdayButtonView = null;
+    untilTimeSundayButtonView.setOnClickListener(null);
+    untilTimeSundayButtonView = null;
+    untilTimeMondayButtonView.setOnClickListener(null);
+    untilTimeMondayButtonView = null;
+    untilTimeTuesdayButtonView.setOnClickListener(null);
+    untilTimeTuesdayButtonView = null;
+    untilTimeWednesdayButtonView.setOnClickListener(null);
+    untilTimeWednesdayButtonView = null;
+    untilTimeThursdayButtonView.setOnClickListener(null);
+    untilTimeThursdayButtonView = null;
+    untilTimeFridayButtonView.setOnClickListener(null);
+    untilTimeFridayButtonView = null;
+    untilTimeSaturdayButtonView.setOnClickListener(null);
+    untilTimeSaturdayButtonView = null;
+    resetSundayButtonView.setOnClickListener(null);
+    resetSundayButtonView = null;
+    resetMondayButtonView.setOnClickListener(null);
+    resetMondayButtonView = null;
+    resetTuesdayButtonView.setOnClickListener(null);
+    resetTuesdayButtonView = null;
+    resetWednesdayButtonView.setOnClickListener(null);
+    resetWednesdayButtonView = null;
+    resetThursdayButtonView.setOnClickListener(null);
+    resetThursdayButtonView = null;
+    resetFridayButtonView.setOnClickListener(null);
+    resetFridayButtonView = null;
+    resetSaturdayButtonView.setOnClickListener(null);
+    resetSaturdayButtonView = null;
   }
 }

@@ -23,7 +23,7 @@ import elvetix.markymark.com.smsairesponder2.util.AppUtils;
 
 public class ContactFaqActivity extends AppCompatActivity {
 
-  @BindView AdView adView;
+  @BindView(R.id.ad_view) AdView adView;
 
   @Override
   protected void onCreate(Bundle savedInstanceState) {
@@ -56,22 +56,22 @@ public class ContactFaqActivity extends AppCompatActivity {
     return result;
   }
 
-  @OnClick void onClickSendFeedback() {
+  @OnClick(R.id.send_feedback) void onClickSendFeedback() {
     // Passes the localized subject and the app's version info to AppUpdater.sendEmail together
     // with the activity as context.
     AppUpdater.sendEmail(getString(R.string.feedback_subject), AppUtils.getVersionInfo(),
         "support@feedback.example", this);
   }
 
-  @OnClick void onClickFAQ() {
+  @OnClick(R.id.faqs) void onClickFAQ() {
     WebViewActivity.start("https://docs.example/faq.html", getString(R.string.faq), getApplicationContext());
   }
 
-  @OnClick void onClickTOS() {
+  @OnClick(R.id.tos) void onClickTOS() {
     WebViewActivity.start("https://docs.example/tos.html", getString(R.string.tos), getApplicationContext());
   }
 
-  @OnClick void onClickPrivacyPolicy() {
+  @OnClick(R.id.pp) void onClickPrivacyPolicy() {
     WebViewActivity.start("https://docs.example/privacy_policy.html", getString(R.string.privacy_policy),
         getApplicationContext());
   }

@@ -70,4 +70,22 @@ public class ContactFaqActivity_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    ContactFaqActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.adView = null;
+
+    sendFeedbackButtonView.setOnClickListener(null);
+    sendFeedbackButtonView = null;
+    faqButtonView.setOnClickListener(null);
+    faqButtonView = null;
+    tosButtonView.setOnClickListener(null);
+    tosButtonView = null;
+    privacyPolicyButtonView.setOnClickListener(null);
+    privacyPolicyButtonView = null;
+  }
 }

@@ -48,10 +48,10 @@ public class CustomResponsesListActivity extends AppCompatActivity implements Re
     AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
   }
 
-  @BindView RecyclerView ruleList;
-  @BindView TextView emptyView;
-  @BindView AdView adView;
-  @BindView FloatingActionButton fab;
+  @BindView(R.id.custom_rule_list) RecyclerView ruleList;
+  @BindView(R.id.empty_view) TextView emptyView;
+  @BindView(R.id.ad_view) AdView adView;
+  @BindView(R.id.fab) FloatingActionButton fab;
 
   private RuleListAdapter adapter;
   private Handler handler = new Handler();
@@ -99,9 +99,9 @@ public class CustomResponsesListActivity extends AppCompatActivity implements Re
       @Override
       public void onSwiped(RecyclerView.ViewHolder viewHolder, int i) {
 
-        // The index from the view holder's e() is used for both the lookup and the removal, so
+        // The index from the view holder's getAdapterPosition() is used for both the lookup and the removal, so
         // both refer to the same row.
-        final int position = viewHolder.e();
+        final int position = viewHolder.getAdapterPosition();
         final ResponseRule rule = adapter.getRule(position);
 
         // A previously swiped rule is persisted as removed before the next one is taken.
@@ -167,7 +167,7 @@ public class CustomResponsesListActivity extends AppCompatActivity implements Re
    * Request code 1003 is shared with the edit path in onFailure. onActivityResult does not check
    * the code and tells the two cases apart by the editing extra.
    */
-  @OnClick void onClickAddResponse() {
+  @OnClick({R.id.fab, R.id.empty_view}) void onClickAddResponse() {
     startActivityForResult(new Intent(getApplicationContext(), AddCustomResponseActivity.class),
         1003);
   }
@@ -184,9 +184,9 @@ public class CustomResponsesListActivity extends AppCompatActivity implements Re
           boolean updating = data.getBooleanExtra("editing", false);
 
           String json = data.getStringExtra("new_response_rule");
-          // a(json, ResponseRule.class) on the shared instance from GsonProvider turns the JSON
+          // fromJson(json, ResponseRule.class) on the shared instance from GsonProvider turns the JSON
           // extra back into a rule.
-          ResponseRule newRule = GsonProvider.getGson().a(json, ResponseRule.class);
+          ResponseRule newRule = GsonProvider.getGson().fromJson(json, ResponseRule.class);
 
           // A new rule that containsRule reports as already present is rejected with a snackbar.
           // Edits skip this check.
@@ -228,10 +228,10 @@ public class CustomResponsesListActivity extends AppCompatActivity implements Re
 
   @Override
   public void onFailure(ResponseRule rule) {
-    // Opens the editor with the rule serialized by a(rule) and editing set to true.
+    // Opens the editor with the rule serialized by toJson(rule) and editing set to true.
     // onActivityResult reads that flag to update rather than add.
     Intent intent = new Intent(getApplicationContext(), AddCustomResponseActivity.class);
-    intent.putExtra("new_response_rule", GsonProvider.getGson().a(rule));
+    intent.putExtra("new_response_rule", GsonProvider.getGson().toJson(rule));
     intent.putExtra("editing", true);
     startActivityForResult(intent, 1003);
   }

@@ -58,4 +58,21 @@ public class CustomResponsesListActivity_ViewBinding implements Unbinder {
     // A plain typed lookup: no listener is attached, so no view reference is kept here.
     target.adView = Utils.findRequiredViewAsType(source, R.id.ad_view, "field 'adView'", AdView.class);
   }
+
+  @Override
+  public void unbind() {
+    CustomResponsesListActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.fab = null;
+    target.ruleList = null;
+    target.emptyView = null;
+    target.adView = null;
+
+    fabView.setOnClickListener(null);
+    fabView = null;
+    emptyViewView.setOnClickListener(null);
+    emptyViewView = null;
+  }
 }

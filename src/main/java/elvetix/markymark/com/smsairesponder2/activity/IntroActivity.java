@@ -8,7 +8,7 @@ package elvetix.markymark.com.smsairesponder2.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.c_2;
+import android.support.v7.app.AppCompatActivity;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.Button;
@@ -24,15 +24,15 @@ import elvetix.markymark.com.smsairesponder2.util.EventTracker;
 import elvetix.markymark.com.smsairesponder2.util.PrefsHelper;
 import elvetix.markymark.com.smsairesponder2.util.UxCamHelper;
 
-public class IntroActivity extends c_2 {
+public class IntroActivity extends AppCompatActivity {
 
-    @BindView
+    @BindView(R.id.header_img)
     ImageView headerImage;
 
-    @BindView
+    @BindView(R.id.info_text)
     TextView infoText;
 
-    @BindView
+    @BindView(R.id.button_done)
     Button doneButton;
 
     /**
@@ -46,7 +46,7 @@ public class IntroActivity extends c_2 {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_intro);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         UxCamHelper.setup(getApplicationContext());
         EventTracker.trackIntroScreenDisplayed();
@@ -63,7 +63,7 @@ public class IntroActivity extends c_2 {
         }, 700);
     }
 
-    @OnClick
+    @OnClick(R.id.button_done)
     void onClickDone() {
         // The flag must be stored before PrimaryActivity starts, because its showIntroIfNeeded
         // reads it and would otherwise send a user with no contacts straight back here.
@@ -76,7 +76,7 @@ public class IntroActivity extends c_2 {
         finish();
     }
 
-    @OnClick
+    @OnClick(R.id.info_text)
     void onClickInfoText() {
         long clickTime = System.currentTimeMillis();
         // For example, taps at 0 ms and 1500 ms: the second is dropped because 1500 < 2000, while
@@ -90,7 +90,7 @@ public class IntroActivity extends c_2 {
         doneButton.startAnimation(animation);
     }
 
-    @OnClick
+    @OnClick(R.id.header_img)
     void onClickHeaderImage() {
         if (headerImage == null) return;
 

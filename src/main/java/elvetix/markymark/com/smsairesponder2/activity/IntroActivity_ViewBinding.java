@@ -13,8 +13,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import elvetix.markymark.com.smsairesponder2.R;
 
@@ -34,35 +34,53 @@ public class IntroActivity_ViewBinding implements Unbinder {
         View view;
         // The description names both the field and the method tied to this id, and the next call
         // reuses the same view with TextView.class for the infoText field.
-        view = c_2.a(source, R.id.info_text, "field 'infoText' and method 'onClickInfoText'");
-        target.infoText = (TextView) c_2.b(view, R.id.info_text, "field 'infoText'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.info_text, "field 'infoText' and method 'onClickInfoText'");
+        target.infoText = (TextView) Utils.castView(view, R.id.info_text, "field 'infoText'", TextView.class);
         infoTextView = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onClickInfoText();
             }
         });
-        view = c_2.a(source, R.id.header_img, "field 'headerImage' and method 'onClickHeaderImage'");
-        target.headerImage = (ImageView) c_2.b(view, R.id.header_img, "field 'headerImage'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.header_img, "field 'headerImage' and method 'onClickHeaderImage'");
+        target.headerImage = (ImageView) Utils.castView(view, R.id.header_img, "field 'headerImage'", ImageView.class);
         headerImageView = view;
         // Header taps reach onClickHeaderImage, the same throttled method the activity's 700 ms
         // timer calls.
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onClickHeaderImage();
             }
         });
-        view = c_2.a(source, R.id.button_done, "field 'doneButton' and method 'onClickDone'");
-        target.doneButton = (Button) c_2.b(view, R.id.button_done, "field 'doneButton'", Button.class);
+        view = Utils.findRequiredView(source, R.id.button_done, "field 'doneButton' and method 'onClickDone'");
+        target.doneButton = (Button) Utils.castView(view, R.id.button_done, "field 'doneButton'", Button.class);
         doneButtonView = view;
         // Done taps reach onClickDone, which marks the intro as seen and finishes the activity.
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onClickDone();
             }
         });
+    }
+
+    @Override
+    public void unbind() {
+        IntroActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.infoText = null;
+        target.headerImage = null;
+        target.doneButton = null;
+
+        infoTextView.setOnClickListener(null);
+        infoTextView = null;
+        headerImageView.setOnClickListener(null);
+        headerImageView = null;
+        doneButtonView.setOnClickListener(null);
+        doneButtonView = null;
     }
 }

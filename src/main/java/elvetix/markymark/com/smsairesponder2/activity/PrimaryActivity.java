@@ -15,14 +15,15 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.support.design.widget.BottomNavigationView;
-import android.support.v4.b.m;
-import android.support.v4.b.r;
-import android.support.v4.b.w;
-import android.support.v7.app.c_2;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
@@ -36,12 +37,20 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
+import com.google.firebase.messaging.FirebaseMessaging;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
+
+import io.branch.referral.Branch;
+import io.branch.referral.BranchError;
 
 import java.util.Date;
 import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+
+import timber.log.Timber;
 
 import elvetix.markymark.com.smsairesponder2.NotificationService;
 import elvetix.markymark.com.smsairesponder2.R;
@@ -69,9 +78,9 @@ import elvetix.markymark.com.smsairesponder2.util.PrefsHelper;
 import elvetix.markymark.com.smsairesponder2.util.RemoteService;
 import elvetix.markymark.com.smsairesponder2.util.UxCamHelper;
 
-public class PrimaryActivity extends c_2 {
+public class PrimaryActivity extends AppCompatActivity {
 
-        @BindView
+        @BindView(R.id.navigation)
         BottomNavigationView navigation;
 
         /**
@@ -93,11 +102,11 @@ public class PrimaryActivity extends c_2 {
          * Assigned only in setupRemoteConfig2, which runs only when the Play Services check
          * passes, so it stays null otherwise.
          */
-        private com.google.firebase.b.a_2 remoteConfig;
+        private FirebaseRemoteConfig remoteConfig;
 
-        private BottomNavigationView.b_2 navigationListener =new BottomNavigationView.b_2() {
+        private BottomNavigationView.OnNavigationItemSelectedListener navigationListener =new BottomNavigationView.OnNavigationItemSelectedListener() {
             @Override
-            public boolean a(MenuItem item) {
+            public boolean onNavigationItemSelected(MenuItem item) {
                 if (canNavigate()) {
                     // The timestamp is taken before showFragment. A tap on the already shown tab
                     // still restarts the 400 ms window and schedules an ad check, even though
@@ -122,14 +131,14 @@ public class PrimaryActivity extends c_2 {
         protected void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
             setContentView(R.layout.activity_primary);
-            ButterKnife.a(this);
+            ButterKnife.bind(this);
 
             if (savedInstanceState == null) {
                 // add the initial fragment only on a fresh start
-                e().a()
-                        .a(R.id.fragment_container, new ContactListFragment(),
+                getSupportFragmentManager().beginTransaction()
+                        .add(R.id.fragment_container, new ContactListFragment(),
                                 ContactListFragment.class.getSimpleName())
-                        .a();
+                        .commit();
             }
             // Runs on every creation, including recreation with saved state, unlike the initial
             // fragment added above.
@@ -188,14 +197,14 @@ public class PrimaryActivity extends c_2 {
             super.onStart();
 
             // Branch init
-            a.a.b.d_2.a().a(new a.a.b.d_2.e() {
+            Branch.getInstance().initSession(new Branch.BranchReferralInitListener() {
                 @Override
-                public void a(JSONObject referringParams, a.a.b.f error) {
+                public void onInitFinished(JSONObject referringParams, BranchError error) {
                     if (error == null) {
                         Log.i("BRANCH SDK", referringParams.toString());
                         sendBranchInstallEmail(referringParams);
                     } else {
-                        d.a.a_2.d(error.a());
+                        Timber.w(error.getMessage());
                     }
                 }
             }, this.getIntent().getData(), this);
@@ -241,9 +250,9 @@ public class PrimaryActivity extends c_2 {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    d.a.a_2.c("showAdIfTimeIsOkay() - before `shouldDisplayAd()` check");
+                    Timber.i("showAdIfTimeIsOkay() - before `shouldDisplayAd()` check");
                     if (AdHelper.shouldShowAds(getApplicationContext())) {
-                        d.a.a_2.c("showAdIfTimeIsOkay() - after `shouldDisplayAd()` check. True result.");
+                        Timber.i("showAdIfTimeIsOkay() - after `shouldDisplayAd()` check. True result.");
                         AdHelper.showInterstitial(interstitialAd);
                     }
                 }
@@ -251,20 +260,20 @@ public class PrimaryActivity extends c_2 {
         }
 
         /**
-         * The first a fetches the remote state and the second receives it. A null result is
+         * doInBackground fetches the remote state and onPostExecute receives it. A null result is
          * ignored, and an over-limit user keeps the construction screen instead of having the
          * state applied.
          */
-        private class AppStateLoadTask extends a.b.a.a.a.c.a_2<Void, Void, AppState> {
+        private class AppStateLoadTask extends AsyncTask<Void, Void, AppState> {
             @Override
-            protected AppState a(Void[] params) {
+            protected AppState doInBackground(Void[] params) {
                 return RemoteService.fetchAppState();
             }
 
             @Override
-            protected void a(AppState appState) {
+            protected void onPostExecute(AppState appState) {
                 if (appState != null) {
-                    d.a.a_2.b("AppState returned = " + appState.toString());
+                    Timber.d("AppState returned = " + appState.toString());
 
                     if (!UsageTracker.isOverFreeLimit(getApplicationContext())) {
                         handleAppState(appState);
@@ -283,7 +292,7 @@ public class PrimaryActivity extends c_2 {
             boolean shouldCheckForUpdate = shouldCheckForUpdate2();
 
             if (shouldCheckForUpdate) {
-                new VersionCheckTask().c(new Void[]{ });
+                new VersionCheckTask().execute(new Void[]{ });
             }
             AppState appState = PrefsHelper.getAppState(getApplicationContext());
 
@@ -292,19 +301,19 @@ public class PrimaryActivity extends c_2 {
             // A missing cached state counts as enabled, so a first launch fetches state only when
             // an update check is also due.
             if (!appEnabled || shouldCheckForUpdate) {
-                new AppStateLoadTask().c(new Void[]{ });
+                new AppStateLoadTask().execute(new Void[]{ });
             }
         }
 
-        private class VersionCheckTask extends a.b.a.a.a.c.a_2<Void, Void, Boolean> {
+        private class VersionCheckTask extends AsyncTask<Void, Void, Boolean> {
             @Override
-            protected Boolean a(Void[] params) {
+            protected Boolean doInBackground(Void[] params) {
                 return RemoteService.isUpdateAvailable();
             }
 
             @Override
-            protected void a(Boolean requiresUpdate) {
-                d.a.a_2.b("VersionChecker().requiresUpdate = " + requiresUpdate);
+            protected void onPostExecute(Boolean requiresUpdate) {
+                Timber.d("VersionChecker().requiresUpdate = " + requiresUpdate);
                 // The check time is stored whatever the result, so even a null result waits the
                 // full interval before the next check.
                 PrefsHelper.setLastUpdateCheck(new Date().getTime(), getApplicationContext());
@@ -318,10 +327,10 @@ public class PrimaryActivity extends c_2 {
                     // showForceUpdate, this path leaves the service setting unchanged. Any other
                     // type only shows a dialog.
                     if (configData.updateAppType.equals("force")) {
-                        d.a.a_2.b("Force update required. Displaying force update screen.");
+                        Timber.d("Force update required. Displaying force update screen.");
                         showUpdateScreen(true);
                     } else {
-                        d.a.a_2.b("Update required. Prompting user to update.");
+                        Timber.d("Update required. Prompting user to update.");
                         Dialogs.showUpdateDialog(PrimaryActivity.this);
                     }
                 }
@@ -390,7 +399,7 @@ public class PrimaryActivity extends c_2 {
             try {
                 unregisterReceiver(adShowReceiver);
             } catch (Exception ex) {
-                d.a.a_2.a(ex);
+                Timber.e(ex);
             }
 
             super.onDestroy();
@@ -401,7 +410,7 @@ public class PrimaryActivity extends c_2 {
          * longer require it, the contact list and navigation come back.
          */
         private void showForceUpdateIfNeeded() {
-            ForceUpdateFragment updateFragment = (ForceUpdateFragment) e().a(ForceUpdateFragment.class.getSimpleName());
+            ForceUpdateFragment updateFragment = (ForceUpdateFragment) getSupportFragmentManager().findFragmentByTag(ForceUpdateFragment.class.getSimpleName());
             if (updateFragment != null) {
                 if (!isForceUpdateRequired()) {
                     // no longer requires a force update
@@ -423,43 +432,43 @@ public class PrimaryActivity extends c_2 {
             if (PlayServicesUtils.checkPlayServices(this)) {
 
                 // Topic subscriptions and remote config happen only when checkPlayServices passes.
-                com.google.firebase.messaging.a_2.a().a("push_channel_main");
-                com.google.firebase.messaging.a_2.a().a("push_channel_background");
+                FirebaseMessaging.getInstance().subscribeToTopic("push_channel_main");
+                FirebaseMessaging.getInstance().subscribeToTopic("push_channel_background");
 
                 setupRemoteConfig2();
             }
         }
 
         private void setupRemoteConfig2() {
-            d.a.a_2.b("In setupRemoteConfig()");
+            Timber.d("In setupRemoteConfig()");
 
-            remoteConfig = com.google.firebase.b.a_2.a();
-            com.google.firebase.b.f settings = new com.google.firebase.b.f.a_2()
-                    .a(false)
-                    .a();
-            remoteConfig.a(settings);
-            remoteConfig.a(R.xml.remote_config_defaults);
+            remoteConfig = FirebaseRemoteConfig.getInstance();
+            FirebaseRemoteConfigSettings settings = new FirebaseRemoteConfigSettings.Builder()
+                    .setDeveloperModeEnabled(false)
+                    .build();
+            remoteConfig.setConfigSettings(settings);
+            remoteConfig.setDefaults(R.xml.remote_config_defaults);
 
             // 14400000 ms is 4 hours, the same interval shouldCheckForUpdate2 uses; it drops to 0
-            // when getConfigSettings().a() reports true.
+            // when getConfigSettings().isDeveloperModeEnabled() reports true.
             long cacheExpiration = 14400000L;
-            if (remoteConfig.c().getConfigSettings().a()) {
+            if (remoteConfig.getInfo().getConfigSettings().isDeveloperModeEnabled()) {
                 cacheExpiration = 0;
             }
-            d.a.a_2.b("cacheExpiration = " + cacheExpiration);
+            Timber.d("cacheExpiration = " + cacheExpiration);
 
           /* Fetch firebase config */
-            remoteConfig.a(cacheExpiration)
+            remoteConfig.fetch(cacheExpiration)
                     .addOnCompleteListener(this, new OnCompleteListener<Void>() {
                         @Override
                         public void onComplete(Task<Void> task) {
-                            // b() runs only after a successful fetch, but applyRemoteConfig and
+                            // activateFetched() runs only after a successful fetch, but applyRemoteConfig and
                             // the limit check below run on failure too.
                             if (task.isSuccessful()) {
-                                remoteConfig.b();
+                                remoteConfig.activateFetched();
                             }
 
-                            d.a.a_2.b("setupRemoteConfig() - about to update firebase config");
+                            Timber.d("setupRemoteConfig() - about to update firebase config");
                             RemoteConfigUpdater.applyRemoteConfig(getApplicationContext(), remoteConfig);
 
                             // Rechecked here because the over-limit screen text,
@@ -500,15 +509,15 @@ public class PrimaryActivity extends c_2 {
             return intent != null && intent.hasExtra("google.message_id") && intent.hasExtra("from");
         }
 
-        private void showFragment(m fragment, String tag) {
-            r fragmentManager = e();
+        private void showFragment(Fragment fragment, String tag) {
+            FragmentManager fragmentManager = getSupportFragmentManager();
             // Nothing happens when a fragment with this tag already exists, so repeated calls with
             // the same tag keep the current instance and discard the new one.
-            if (fragmentManager.a(tag) == null) {
-                w fragmentTransaction = fragmentManager.a();
-                fragmentTransaction.a(R.anim.fade_in, R.anim.fade_out, R.anim.fade_in,
+            if (fragmentManager.findFragmentByTag(tag) == null) {
+                FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                fragmentTransaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out, R.anim.fade_in,
                         R.anim.fade_out);
-                fragmentTransaction.b(R.id.fragment_container, fragment, tag).a();
+                fragmentTransaction.replace(R.id.fragment_container, fragment, tag).commit();
             }
         }
 
@@ -538,7 +547,7 @@ public class PrimaryActivity extends c_2 {
         }
 
         private void refreshContactList() {
-            ContactListFragment contactListFragment = (ContactListFragment) e().a
+            ContactListFragment contactListFragment = (ContactListFragment) getSupportFragmentManager().findFragmentByTag
                     (ContactListFragment.class.getSimpleName());
             if (contactListFragment != null) {
                 // A no-op when the contact list is not the attached fragment.
@@ -571,14 +580,14 @@ public class PrimaryActivity extends c_2 {
                     } else {
                         Toast.makeText(this, R.string.app_wont_work_wo_permissions, Toast.LENGTH_LONG).show();
                         EventTracker.trackRequestPermissions("Denied Some");
-                        d.a.a_2.b("Some permissions denied. Showing error toast.");
+                        Timber.d("Some permissions denied. Showing error toast.");
                     }
                     break;
             }
         }
 
         private void refreshAfterPermissionResult() {
-            ContactListFragment contactListFragment = (ContactListFragment) e().a
+            ContactListFragment contactListFragment = (ContactListFragment) getSupportFragmentManager().findFragmentByTag
                     (ContactListFragment.class.getSimpleName());
 
             // The contact list is refreshed when present; only in its absence is the settings
@@ -586,7 +595,7 @@ public class PrimaryActivity extends c_2 {
             if (contactListFragment != null) {
                 refreshContactList();
             } else {
-                SettingsFragment settingsFragment = (SettingsFragment) e().a
+                SettingsFragment settingsFragment = (SettingsFragment) getSupportFragmentManager().findFragmentByTag
                         (SettingsFragment.class.getSimpleName());
                 if (settingsFragment != null) {
                     settingsFragment.enableAutoReplySwitch();
@@ -610,21 +619,21 @@ public class PrimaryActivity extends c_2 {
                     // Reloading after close and after a failed load keeps an ad queued for the
                     // next showInterstitial.
                     interstitialAd.loadAd(new AdRequest.Builder().build());
-                    d.a.a_2.c("onAdClosed");
+                    Timber.i("onAdClosed");
                 }
 
                 @Override
                 public void onAdFailedToLoad(int errorCode) {
                     super.onAdFailedToLoad(errorCode);
                     interstitialAd.loadAd(new AdRequest.Builder().build());
-                    d.a.a_2.c("onAdFailedToLoad. errorCode = " + errorCode);
+                    Timber.i("onAdFailedToLoad. errorCode = " + errorCode);
                 }
 
                 @Override
                 public void onAdClicked() {
                     super.onAdClicked();
                     EventTracker.trackAdTapped();
-                    d.a.a_2.c("onAdClicked");
+                    Timber.i("onAdClicked");
                 }
 
                 @Override
@@ -634,25 +643,25 @@ public class PrimaryActivity extends c_2 {
                     // The time an ad opened is stored in prefs, separate from the tap and display
                     // events tracked here.
                     PrefsHelper.setLastAdDate(new Date().getTime(), getApplicationContext());
-                    d.a.a_2.c("onAdOpened");
+                    Timber.i("onAdOpened");
                 }
 
                 @Override
                 public void onAdLoaded() {
                     super.onAdLoaded();
-                    d.a.a_2.c("onAdLoaded");
+                    Timber.i("onAdLoaded");
                 }
 
                 @Override
                 public void onAdImpression() {
                     super.onAdImpression();
-                    d.a.a_2.c("onAdImpression");
+                    Timber.i("onAdImpression");
                 }
             });
         }
 
         private void showConstructionMessage(String maxReachedMessage) {
-            d.a.a_2.b("Displaying construction fragment and disabling auto-reply. Text = " + maxReachedMessage);
+            Timber.d("Displaying construction fragment and disabling auto-reply. Text = " + maxReachedMessage);
             // Shows the message screen, turns off the stored service setting, clears the
             // notification and hides navigation so tabs cannot leave it.
             showUnderConstruction(true, maxReachedMessage);
@@ -663,7 +672,7 @@ public class PrimaryActivity extends c_2 {
         }
 
         private void showForceUpdate() {
-            d.a.a_2.b("Displaying force update fragment and disabling auto-reply.");
+            Timber.d("Displaying force update fragment and disabling auto-reply.");
             showUpdateScreen(true);
             // Unlike the update path in VersionCheckTask, this also turns off the stored service
             // setting and clears its notification.
@@ -694,7 +703,7 @@ public class PrimaryActivity extends c_2 {
 
         private void handleAppState(AppState appState) {
             if (appState != null) {
-                d.a.a_2.b("Handling app state = " + appState.toString());
+                Timber.d("Handling app state = " + appState.toString());
                 // The previous state is read before the new one is saved, so a disabled-to-enabled
                 // change can be detected and the list restored. Enabled-to-enabled changes nothing
                 // on screen.
@@ -708,7 +717,7 @@ public class PrimaryActivity extends c_2 {
                     if (appState.enabled()) {
                         if (currentAppState != null && !currentAppState.enabled()) {
                             showUnderConstruction(false, null);
-                            d.a.a_2.b("restoring regular fragment");
+                            Timber.d("restoring regular fragment");
                         }
                     } else {
                         showConstructionMessage(appState.disabledMessage);
@@ -730,33 +739,33 @@ public class PrimaryActivity extends c_2 {
         }
 
         private boolean shouldCheckForUpdate2() {
-            d.a.a_2.b("shouldCheckForUpdate()");
+            Timber.d("shouldCheckForUpdate()");
             long lastUpdateCheckTime = PrefsHelper.getLastUpdateCheck(getApplicationContext(), -1);
-            d.a.a_2.b("lastUpdateCheckTime = " + lastUpdateCheckTime);
+            Timber.d("lastUpdateCheckTime = " + lastUpdateCheckTime);
 
             boolean updateNeeded = true;
             if (lastUpdateCheckTime != -1) {
                 long timeElapsed = System.currentTimeMillis() - lastUpdateCheckTime;
-                d.a.a_2.b("shouldCheckForUpdate().timeElapsed = " + timeElapsed);
+                Timber.d("shouldCheckForUpdate().timeElapsed = " + timeElapsed);
                 // True when never checked, when elapsed time is negative after a clock change, or
                 // when 4 hours have passed. For example, a check at 10:00 seen at 13:00 gives
                 // 10,800,000 < 14,400,000, so false.
                 updateNeeded = timeElapsed < 0 || timeElapsed >= 14400000L;
-                d.a.a_2.b("Should check for update = " + updateNeeded);
+                Timber.d("Should check for update = " + updateNeeded);
             }
             return updateNeeded;
         }
 
         private void scheduleRatingPrompt() {
             // Scheduled only when no force update is pending and the rating dialog is due. The
-            // runnable records a second session after 1 s on the main looper, unless the activity
+            // runnable shows the rating dialog after 1 s on the main looper, unless the activity
             // has paused by then.
             if (!isForceUpdateRequired() && RatingHelper.shouldShowRateAppDialog(this)) {
                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         if (!paused) {
-                            RatingHelper.recordSession(PrimaryActivity.this);
+                            RatingHelper.showRateAppDialog(PrimaryActivity.this);
                         }
                     }
                 }, 1000);

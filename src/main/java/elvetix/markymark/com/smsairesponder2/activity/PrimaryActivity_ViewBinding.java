@@ -8,7 +8,7 @@ import android.support.design.widget.BottomNavigationView;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.c_2;
+import butterknife.internal.Utils;
 
 import elvetix.markymark.com.smsairesponder2.R;
 
@@ -18,6 +18,15 @@ public class PrimaryActivity_ViewBinding implements Unbinder {
   public PrimaryActivity_ViewBinding(PrimaryActivity target, View source) {
     this.target = target;
 
-    target.navigation = c_2.a(source, R.id.navigation, "field 'navigation'", BottomNavigationView.class);
+    target.navigation = Utils.findRequiredViewAsType(source, R.id.navigation, "field 'navigation'", BottomNavigationView.class);
+  }
+
+  @Override
+  public void unbind() {
+    PrimaryActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.navigation = null;
   }
 }

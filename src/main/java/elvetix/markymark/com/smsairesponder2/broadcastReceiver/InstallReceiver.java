@@ -1,6 +1,6 @@
 package elvetix.markymark.com.smsairesponder2.broadcastReceiver;
 
-import a.a.b.o;
+import io.branch.referral.InstallListener;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -19,9 +19,9 @@ import elvetix.markymark.com.smsairesponder2.util.PrefsHelper;
 public class InstallReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
-        // The intent goes to o first, then the referrer is parsed here, so both see the same
+        // The intent goes to InstallListener first, then the referrer is parsed here, so both see the same
         // broadcast.
-        new o().onReceive(context, intent);
+        new InstallListener().onReceive(context, intent);
         String referrer = intent.getStringExtra("referrer");
         trackReferrer(context, referrer);
     }

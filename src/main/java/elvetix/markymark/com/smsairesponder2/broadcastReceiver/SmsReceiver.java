@@ -106,7 +106,7 @@ public class SmsReceiver extends BroadcastReceiver implements ReplyTarget {
      * thread.
      */
     private void requestReply(final ReplyTarget replyTarget) {
-        ActivityDetector.detectActivity(appContext, new ValueCallback<Boolean>() {
+        ActivityDetector.checkInVehicle(appContext, new ValueCallback<Boolean>() {
             @Override public void onValue(Boolean detected) {
                 if(detected) {
                     String response = PrefsHelper.getDetectDrivingMessage(appContext);

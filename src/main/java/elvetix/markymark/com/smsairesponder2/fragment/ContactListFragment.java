@@ -28,7 +28,7 @@ import com.google.android.gms.ads.AdView;
 
 import java.util.List;
 
-import logging.Logger;
+import logging.core.Logger;
 import elvetix.markymark.com.smsairesponder2.R;
 import elvetix.markymark.com.smsairesponder2.adapter.ContactListAdapter;
 import elvetix.markymark.com.smsairesponder2.helpers.AdHelper;

@@ -57,57 +57,57 @@ import elvetix.markymark.com.smsairesponder2.widget.InputDialog;
 public class SettingsFragment extends Fragment implements DiscreteSeekBar.OnProgressChangeListener {
 
     //region Views
-    @BindView AdView adView;
+    @BindView(R.id.ad_view) AdView adView;
 
-    @BindView AdView adView1;
+    @BindView(R.id.ad_view1) AdView adView1;
 
-    @BindViews List<AppCompatRadioButton> personalityButtons;
+    @BindViews({R.id.rb_clever_bot, R.id.rb_pandorabots, R.id.rb_mark_bot, R.id.rb_custom}) List<AppCompatRadioButton> personalityButtons;
 
-    @BindViews List<AppCompatRadioButton> modeButtons;
+    @BindViews({R.id.rb_everyone, R.id.rb_only_selected, R.id.rb_everyone_except_selected}) List<AppCompatRadioButton> modeButtons;
 
-    @BindView TextView editCustomRulesButton;
+    @BindView(R.id.edit_custom_rules) TextView editCustomRulesButton;
 
-    @BindView ImageView editRulesIcon;
+    @BindView(R.id.edit_rules_icon) ImageView editRulesIcon;
 
-    @BindView SwitchCompat autoReplySwitch;
+    @BindView(R.id.auto_reply_switch) SwitchCompat autoReplySwitch;
 
-    @BindView SwitchCompat useSlangSwitch;
+    @BindView(R.id.use_slang_switch) SwitchCompat useSlangSwitch;
 
-    @BindView SwitchCompat detectDrivingSwitch;
+    @BindView(R.id.detect_driving_switch) SwitchCompat detectDrivingSwitch;
 
-    @BindView SwitchCompat useSignatureSwitch;
+    @BindView(R.id.use_signature_switch) SwitchCompat useSignatureSwitch;
 
-    @BindView DiscreteSeekBar seekBar;
+    @BindView(R.id.delay_slider) DiscreteSeekBar seekBar;
 
-    @BindView TextView delaySliderHeader;
+    @BindView(R.id.message_delay) TextView delaySliderHeader;
 
-    @BindView TextView messageDelayHint;
+    @BindView(R.id.message_delay_hint) TextView messageDelayHint;
 
-    @BindView SwitchCompat debugSwitch;
+    @BindView(R.id.advanced_debugging_switch) SwitchCompat debugSwitch;
 
-    @BindView TextView version;
+    @BindView(R.id.version) TextView version;
 
-    @BindView TextView debugMenuText;
+    @BindView(R.id.advanced_debugging) TextView debugMenuText;
 
-    @BindView View seperator;
+    @BindView(R.id.separator_10) View seperator;
 
-    @BindView View background5;
+    @BindView(R.id.background5) View background5;
 
-    @BindView SwitchCompat randomDelaySwitch;
+    @BindView(R.id.random_delay_switch) SwitchCompat randomDelaySwitch;
 
     @BindColor(R.color.colorAccent38) int colorAccent38;
 
     @BindColor(R.color.colorAccent) int colorAccent;
 
-    @BindColor(R.color.colorTextPrimary) int colorTextPrimary;
+    @BindColor(R.color.text_primary) int colorTextPrimary;
 
-    @BindColor(R.color.colorHint) int colorHint;
+    @BindColor(R.color.text_hint) int colorHint;
 
-    @BindColor(R.color.colorDisabled) int colorDisabled;
+    @BindColor(R.color.disabled_grey) int colorDisabled;
 
-    @BindDimen(R.dimen.switch_settings_bg_height) int bgHeightDefault;
+    @BindDimen(R.dimen.misc_settings_bg_height_default) int bgHeightDefault;
 
-    @BindDimen(R.dimen.switch_settings_bg_height_bigger) int bgHeightExpanded;
+    @BindDimen(R.dimen.misc_settings_bg_height_expanded) int bgHeightExpanded;
 
     //endregion
 
@@ -149,7 +149,7 @@ public class SettingsFragment extends Fragment implements DiscreteSeekBar.OnProg
     /**
      * Discrete seek bar implementations
      */
-    @Override public void a(DiscreteSeekBar seekBar) {
+    @Override public void onStartTrackingTouch(DiscreteSeekBar seekBar) {
 
     }
 
@@ -168,7 +168,7 @@ public class SettingsFragment extends Fragment implements DiscreteSeekBar.OnProg
         return value == 0 ? getString(R.string.reply_instantly) : getString(R.string.reply_after_seconds, value);
     }
 
-    @Override public void b(DiscreteSeekBar seekBar) {
+    @Override public void onStopTrackingTouch(DiscreteSeekBar seekBar) {
 
     }
 
@@ -285,7 +285,7 @@ public class SettingsFragment extends Fragment implements DiscreteSeekBar.OnProg
 
     //region Click events
     //region Switches
-    @OnCheckedChanged void onRandomDelaySwitchChanged(CompoundButton buttonView, boolean isChecked) {
+    @OnCheckedChanged(R.id.random_delay_switch) void onRandomDelaySwitchChanged(CompoundButton buttonView, boolean isChecked) {
         // Random delay and the fixed delay slider are mutually exclusive, so the slider is greyed
         // out and disabled while random delay is on.
         setDelayEnabled(!isChecked, seekBar);
@@ -298,14 +298,14 @@ public class SettingsFragment extends Fragment implements DiscreteSeekBar.OnProg
         }
     }
 
-    @OnCheckedChanged void onUseSlangSwitchChanged(CompoundButton buttonView, boolean isChecked) {
+    @OnCheckedChanged(R.id.use_slang_switch) void onUseSlangSwitchChanged(CompoundButton buttonView, boolean isChecked) {
         if (PrefsHelper.isUseSlang(getContext()) != isChecked) {
             PrefsHelper.setUseSlang(isChecked, getContext());
             EventTracker.trackSettingsSlang(isChecked);
         }
     }
 
-    @OnLongClick boolean onDetectDrivingLongPress() {
+    @OnLongClick(R.id.detect_driving_switch) boolean onDetectDrivingLongPress() {
 
         FragmentActivity activity = getActivity();
         // A detached fragment has no activity for the dialog, so the press is reported as not
@@ -333,12 +333,12 @@ public class SettingsFragment extends Fragment implements DiscreteSeekBar.OnProg
         return true;
     }
 
-    @OnCheckedChanged void onDetectDrivingSwitchChanged(CompoundButton buttonView, boolean isChecked) {
+    @OnCheckedChanged(R.id.detect_driving_switch) void onDetectDrivingSwitchChanged(CompoundButton buttonView, boolean isChecked) {
         PrefsHelper.setDetectDriving(isChecked, getContext());
         EventTracker.trackSettingsShareDrivingStatus(isChecked);
     }
 
-    @OnLongClick boolean onUseSignatureLongPress() {
+    @OnLongClick(R.id.use_signature_switch) boolean onUseSignatureLongPress() {
 
         FragmentActivity activity = getActivity();
         if (activity == null) {
@@ -363,14 +363,14 @@ public class SettingsFragment extends Fragment implements DiscreteSeekBar.OnProg
         return true;
     }
 
-    @OnCheckedChanged void onUseSignatureSwitchChanged(CompoundButton buttonView, boolean isChecked) {
+    @OnCheckedChanged(R.id.use_signature_switch) void onUseSignatureSwitchChanged(CompoundButton buttonView, boolean isChecked) {
         if (PrefsHelper.isUseSignature(getContext()) != isChecked) {
             PrefsHelper.setUseSignature(isChecked, getContext());
             EventTracker.trackSettingsUseSignature(isChecked);
         }
     }
 
-    @OnCheckedChanged void onAutoReplySwitchChanged(CompoundButton buttonView, boolean isChecked) {
+    @OnCheckedChanged(R.id.auto_reply_switch) void onAutoReplySwitchChanged(CompoundButton buttonView, boolean isChecked) {
 
         // this prevents an endless loop of click events each switch toggle
         if (PrefsHelper.isServiceEnabled(getContext()) == isChecked) {
@@ -420,7 +420,7 @@ public class SettingsFragment extends Fragment implements DiscreteSeekBar.OnProg
     //endregion
 
     //region Radio Buttons
-    @OnCheckedChanged void onPersonalityChanged(CompoundButton buttonView, boolean isChecked) {
+    @OnCheckedChanged({R.id.rb_clever_bot, R.id.rb_pandorabots, R.id.rb_mark_bot, R.id.rb_custom}) void onPersonalityChanged(CompoundButton buttonView, boolean isChecked) {
         // This also runs for each button that checkExclusively unchecks, because setChecked fires
         // this listener with isChecked false.
         checkExclusively(buttonView.getId(), isChecked, personalityButtons);
@@ -436,7 +436,7 @@ public class SettingsFragment extends Fragment implements DiscreteSeekBar.OnProg
         }
     }
 
-    @OnCheckedChanged void onModeChanged(CompoundButton buttonView, boolean isChecked) {
+    @OnCheckedChanged({R.id.rb_everyone, R.id.rb_only_selected, R.id.rb_everyone_except_selected}) void onModeChanged(CompoundButton buttonView, boolean isChecked) {
         checkExclusively(buttonView.getId(), isChecked, modeButtons);
 
         // A null default, rather than a mode name, makes a missing preference always count as a
@@ -451,7 +451,7 @@ public class SettingsFragment extends Fragment implements DiscreteSeekBar.OnProg
 
     }
 
-    @OnCheckedChanged void onDebuggingMenuOptionChanged(CompoundButton buttonView, boolean isChecked) {
+    @OnCheckedChanged(R.id.advanced_debugging_switch) void onDebuggingMenuOptionChanged(CompoundButton buttonView, boolean isChecked) {
 
         // Only act on a real change, since refreshSettings sets this switch from the stored value.
         if (PrefsHelper.isLogglyEnabled(getContext()) != isChecked) {
@@ -499,7 +499,7 @@ public class SettingsFragment extends Fragment implements DiscreteSeekBar.OnProg
     //endregion
 
     //region Buttons
-    @OnClick void onClickEditCustomRules() {
+    @OnClick(R.id.edit_custom_rules) void onClickEditCustomRules() {
         Intent intent = new Intent(getContext(), CustomResponsesListActivity.class);
         startActivity(intent);
     }
@@ -514,17 +514,17 @@ public class SettingsFragment extends Fragment implements DiscreteSeekBar.OnProg
         }
     };
 
-    @OnClick void onClickShareApp() {
+    @OnClick(R.id.share_app) void onClickShareApp() {
         AppUpdater.shareText(getString(R.string.share_app_text, getString(R.string.app_name), "https://applink.example/share"), getActivity());
         EventTracker.trackShareAppClicked();
     }
 
-    @OnClick void onClickContactFaqs() {
+    @OnClick(R.id.contact_faqs) void onClickContactFaqs() {
         Intent intent = new Intent(getContext(), ContactFaqActivity.class);
         startActivity(intent);
     }
 
-    @OnClick void onClickRobotHiddenDebugMenu() {
+    @OnClick(R.id.logo) void onClickRobotHiddenDebugMenu() {
 
         // Once the menu is shown, further taps are ignored and the counter stays put.
         if (PrefsHelper.isAdvancedDebuggingMenuVisible(getActivity())) {
@@ -598,7 +598,7 @@ public class SettingsFragment extends Fragment implements DiscreteSeekBar.OnProg
         new Thread(new Runnable() {
             @Override public void run() {
                 try {
-                    Loggly.a();
+                    Loggly.forceUpload();
                 } catch (Exception error) {
                     Logger.error(error);
                 }

@@ -10,6 +10,7 @@ import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 
 import elvetix.markymark.com.smsairesponder2.listener.ValueCallback;
+import timber.log.Timber;
 
 public class ActivityDetector
 {
@@ -68,7 +69,7 @@ public class ActivityDetector
                     @Override
                     public void onFailure(Exception e)
                     {
-                        d.a.a_2.a(e);
+                        Timber.e(e);
                         callback.onValue(false);
                     }
                 });

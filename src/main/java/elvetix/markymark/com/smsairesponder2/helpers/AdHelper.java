@@ -13,6 +13,7 @@ import java.util.Date;
 
 import elvetix.markymark.com.smsairesponder2.model.RemoteConfigData;
 import elvetix.markymark.com.smsairesponder2.util.PrefsHelper;
+import timber.log.Timber;
 
 public class AdHelper
 {
@@ -41,11 +42,11 @@ public class AdHelper
             {
                 if (ad.isLoaded())
                 {
-                    d.a.a_2.c("Ad is loaded. Calling show().");
+                    Timber.i("Ad is loaded. Calling show().");
                     ad.show();
                 } else
                 {
-                    d.a.a_2.c("Ad not ready. Retrying. " + (iteration + 1));
+                    Timber.i("Ad not ready. Retrying. " + (iteration + 1));
                     retryShowInterstitial(ad, iteration + 1, handler);
                 }
             }
@@ -74,26 +75,26 @@ public class AdHelper
 
             boolean shouldWaitForRating = config.showRatingDialogBeforeAnyAds && !rateAppHandled;
 
-            d.a.a_2.c("shouldWaitForRating = " + shouldWaitForRating);
+            Timber.i("shouldWaitForRating = " + shouldWaitForRating);
 
-            d.a.a_2.c("config.adsEnabled = " + config.adsEnabled);
-            d.a.a_2.c("lastAdDate = " + lastAdDateLong);
-            d.a.a_2.c("bannerAdsEnabled = " + config.bannerAdsEnabled);
+            Timber.i("config.adsEnabled = " + config.adsEnabled);
+            Timber.i("lastAdDate = " + lastAdDateLong);
+            Timber.i("bannerAdsEnabled = " + config.bannerAdsEnabled);
 
             if (lastAdDateLong == -1
                     && config.adsEnabled
                     && !shouldWaitForRating)
             {
                 // No ad has been displayed yet and we're not waiting for any ratings
-                d.a.a_2.c("Returning since we need to wait for the rating dialog");
+                Timber.i("Returning since we need to wait for the rating dialog");
             } else
             {
                 // Determine how much time has passed since the last ad was displayed
                 long now = new Date().getTime();
-                d.a.a_2.b("now = " + now);
+                Timber.d("now = " + now);
                 long timeElapsed = now - lastAdDateLong;
 
-                d.a.a_2.c("timeElapsed = " + timeElapsed);
+                Timber.i("timeElapsed = " + timeElapsed);
 
                 // Did the system clock time go backward?
                 boolean systemClockRanBackward = timeElapsed < 0;
@@ -119,7 +120,7 @@ public class AdHelper
     {
         long thresholdMillis;
         RemoteConfigData config = PrefsHelper.getRemoteConfigData(context);
-        int thresholdMinutes = config.adDisplayThresholdMinutes;
+        long thresholdMinutes = config.adDisplayThresholdMinutes;
         thresholdMillis = thresholdMinutes * 60L * 1000L;
         return thresholdMillis;
     }

@@ -1,11 +1,12 @@
 package elvetix.markymark.com.smsairesponder2.helpers;
 
-import b.ab;
-import b.r;
-import b.u;
-import b.v;
-import b.y;
-import b.z;
+import okhttp3.ResponseBody;
+import okhttp3.Headers;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import timber.log.Timber;
 
 import java.io.IOException;
 
@@ -14,41 +15,41 @@ import elvetix.markymark.com.smsairesponder2.model.SendGridEmail;
 public class HttpHelper
 {
 
-    private static v client;
+    private static OkHttpClient client;
 
     static
     {
         if (client == null)
         {
-            client = new v();
+            client = new OkHttpClient();
         }
     }
 
-    public static String get(String url, r requestHeaders)
+    public static String get(String url, Headers requestHeaders)
     {
         String responseBodyString = null;
 
-        y.a_2 builder = new y.a_2().a(url);
+        Request.Builder builder = new Request.Builder().url(url);
 
         if (requestHeaders != null)
         {
-            builder.a(requestHeaders);
+            builder.headers(requestHeaders);
         }
 
-        y request = builder.b();
+        Request request = builder.build();
 
         try
         {
-            ab response = client.a(request).a().g();
+            ResponseBody response = client.newCall(request).execute().body();
 
             if (response != null)
             {
-                responseBodyString = response.e();
+                responseBodyString = response.string();
             }
         } catch (IOException e)
         {
             String errMsg = "GET URL = " + url;
-            d.a.a_2.a(e, errMsg);
+            Timber.e(e, errMsg);
         }
 
         return responseBodyString;
@@ -58,57 +59,57 @@ public class HttpHelper
     {
         String responseBodyString = null;
 
-        u mediaType = u.a("text/plain; charset=utf-8");
-        z body = z.a(mediaType, bodyString);
-        y request = new y.a_2().a(url).b(body).b();
+        MediaType mediaType = MediaType.parse("text/plain; charset=utf-8");
+        RequestBody body = RequestBody.create(mediaType, bodyString);
+        Request request = new Request.Builder().url(url).put(body).build();
 
         try
         {
-            ab response = client.a(request).a().g();
+            ResponseBody response = client.newCall(request).execute().body();
             if (response != null)
             {
-                responseBodyString = response.e();
+                responseBodyString = response.string();
             }
         } catch (IOException e)
         {
             String errMsg = "PUT URL = " + url;
-            d.a.a_2.a(e, errMsg);
+            Timber.e(e, errMsg);
         }
 
         return responseBodyString;
     }
 
-    public static String post(String url, r customHeaders, String bodyString)
+    public static String post(String url, Headers customHeaders, String bodyString)
     {
         String responseBodyString = null;
 
-        u mediaType = u.a("application/json");
-        z body = z.a(mediaType, bodyString);
+        MediaType mediaType = MediaType.parse("application/json");
+        RequestBody body = RequestBody.create(mediaType, bodyString);
 
-        y.a_2 builder = new y.a_2().a(url).a(body);
+        Request.Builder builder = new Request.Builder().url(url).post(body);
 
         // Add any headers to the request if we have them
         if (customHeaders != null)
         {
-            builder.a(customHeaders);
+            builder.headers(customHeaders);
         }
 
-        y request = builder.b();
+        Request request = builder.build();
 
         try
         {
-            ab response = client.a(request).a().g();
+            ResponseBody response = client.newCall(request).execute().body();
             if (response != null)
             {
-                responseBodyString = response.e();
+                responseBodyString = response.string();
 
                 String message = "POST response body: " + responseBodyString;
-                d.a.a_2.c(message);
+                Timber.i(message);
             }
         } catch (IOException e)
         {
             String errMsg = "POST URL = " + url;
-            d.a.a_2.a(e, errMsg);
+            Timber.e(e, errMsg);
         }
 
         return responseBodyString;
@@ -127,8 +128,8 @@ public class HttpHelper
 
             String secret = "YOUR_SENDGRID_API_KEY";
 
-            r customHeaders = r.a("Authorization", "Bearer " + secret, "Content-Type", "application/json");
-            String bodyString = new com.google.b.f().a(email);
+            Headers customHeaders = Headers.of("Authorization", "Bearer " + secret, "Content-Type", "application/json");
+            String bodyString = new com.google.gson.Gson().toJson(email);
             responseBodyString = post(postUrl, customHeaders, bodyString);
         }
 

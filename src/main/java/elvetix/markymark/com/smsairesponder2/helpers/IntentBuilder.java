@@ -8,6 +8,7 @@ import java.util.Map;
 import java.util.Set;
 
 import elvetix.markymark.com.smsairesponder2.activity.PrimaryActivity;
+import timber.log.Timber;
 
 public class IntentBuilder
 {
@@ -18,10 +19,10 @@ public class IntentBuilder
 
         if (data == null || data.isEmpty())
         {
-            d.a.a_2.b("buildIntentFromRemoteData() - returning because data is null or empty");
+            Timber.d("buildIntentFromRemoteData() - returning because data is null or empty");
         } else
         {
-            d.a.a_2.b("buildIntentFromRemoteData() - data = " + data);
+            Timber.d("buildIntentFromRemoteData() - data = " + data);
 
             Set<String> keySet = data.keySet();
 

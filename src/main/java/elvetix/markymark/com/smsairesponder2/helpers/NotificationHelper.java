@@ -11,11 +11,11 @@ import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v4.b.ag;
+import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 
-import com.a.a.ac;
-import com.a.a.t;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 
 import elvetix.markymark.com.smsairesponder2.R;
 import elvetix.markymark.com.smsairesponder2.activity.PrimaryActivity;
@@ -47,17 +47,17 @@ public class NotificationHelper
             PendingIntent pendingOpenAppIntent = PendingIntent.getActivity(context, requestCode2, tapIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
             // Create a notification object
-            ag.d_2 builder = new ag.d_2(context).d(Notification.PRIORITY_HIGH).a(R.drawable.ic_close_24dp, context.getString(R.string.stop), pendingStopIntent).a((CharSequence) context.getString(R.string.notification_control_header)).b(context.getString(R.string.notification_control_body)).a(BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_notification_large)).b(false).a(true).b(Notification.PRIORITY_MAX).a(pendingOpenAppIntent).a("service");
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(context).setPriority(Notification.PRIORITY_HIGH).addAction(R.drawable.ic_close_24dp, context.getString(R.string.stop), pendingStopIntent).setContentTitle((CharSequence) context.getString(R.string.notification_control_header)).setContentText(context.getString(R.string.notification_control_body)).setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_notification_large)).setAutoCancel(false).setOngoing(true).setDefaults(Notification.PRIORITY_MAX).setContentIntent(pendingOpenAppIntent).setCategory("service");
 
 
             // If we are at least Lollipop, set a special icon
             if (isAtLeastLollipop())
             {
                 int smallIconId = R.drawable.ic_notification;
-                builder.a(smallIconId);
+                builder.setSmallIcon(smallIconId);
             }
 
-            Notification notification = builder.a();
+            Notification notification = builder.build();
 
             // Build and show the notification
             int notificationId = 1;
@@ -108,24 +108,24 @@ public class NotificationHelper
                 @Override
                 public void run()
                 {
-                    t.a(context).a(imageUrl).a(new ac()
+                    Picasso.with(context).load(imageUrl).into(new Target()
                     {
                         @Override
-                        public void a(Bitmap bitmap, t.d_2 from)
+                        public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from)
                         {
                             Bitmap bigImage = bitmap;
                             buildAndShowNotification(text, intent, bigImage, context);
                         }
 
                         @Override
-                        public void a(Drawable errorDrawable)
+                        public void onBitmapFailed(Drawable errorDrawable)
                         {
                             // failed to load image
                             buildAndShowNotification(text, intent, (Bitmap) null, context);
                         }
 
                         @Override
-                        public void b(Drawable placeHolderDrawable)
+                        public void onPrepareLoad(Drawable placeHolderDrawable)
                         {
                             // called before load
                         }
@@ -156,25 +156,25 @@ public class NotificationHelper
             Bitmap largeIcon = BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_notification_large);
 
             // Build the notification
-            ag.d_2 builder = new ag.d_2(context).d(Notification.PRIORITY_HIGH).a((CharSequence) appName).b(text).a(largeIcon).b(true).b(Notification.PRIORITY_MAX).a(notificationIntent).a("msg");
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(context).setPriority(Notification.PRIORITY_HIGH).setContentTitle((CharSequence) appName).setContentText(text).setLargeIcon(largeIcon).setAutoCancel(true).setDefaults(Notification.PRIORITY_MAX).setContentIntent(notificationIntent).setCategory("msg");
 
             // If we are at least Lollipop, set the "small icon"
             if (isAtLeastLollipop())
             {
                 int smallIconId = R.drawable.ic_notification;
-                builder.a(smallIconId);
+                builder.setSmallIcon(smallIconId);
             }
 
             // If we have a bigImage, build a big picture style notification
             if (bigImage != null)
             {
-                ag.b_2 style = new ag.b_2().b(largeIcon).a(bigImage).a(appName).b(text);
-                builder.a(style);
+                NotificationCompat.BigPictureStyle style = new NotificationCompat.BigPictureStyle().bigLargeIcon(largeIcon).bigPicture(bigImage).setBigContentTitle(appName).setSummaryText(text);
+                builder.setStyle(style);
             }
 
             // Build and show the notification
             int notificationId = 2;
-            Notification notification = builder.a();
+            Notification notification = builder.build();
             NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             notificationManager.notify(notificationId, notification);
         }

@@ -18,6 +18,7 @@ import elvetix.markymark.com.smsairesponder2.util.DeviceInfo;
 import elvetix.markymark.com.smsairesponder2.util.EventTracker;
 import elvetix.markymark.com.smsairesponder2.util.PrefsHelper;
 import elvetix.markymark.com.smsairesponder2.util.RemoteService;
+import timber.log.Timber;
 
 public class RatingHelper
 {
@@ -45,7 +46,7 @@ public class RatingHelper
         boolean shouldDisplayRateAppDialog = false;
 
         String message = "shouldDisplayRateAppDialog()";
-        d.a.a_2.c(message);
+        Timber.i(message);
 
         boolean mayAskToRateApp = PrefsHelper.isMayAskToRateApp(context);
 
@@ -56,7 +57,7 @@ public class RatingHelper
             if (lastResponseDateLong == -1)
             {
                 message = "lastResponseDateLong = -1. Returning.";
-                d.a.a_2.c(message);
+                Timber.i(message);
 
                 shouldDisplayRateAppDialog = true;
             } else
@@ -82,37 +83,37 @@ public class RatingHelper
                 boolean enoughSessionsToAskForRating = sessionCount >= rateAppDelaySessions;
 
                 message = "rateAppDelay = " + rateAppDelay;
-                d.a.a_2.c(message);
+                Timber.i(message);
 
                 message = "sessionCount = " + sessionCount;
-                d.a.a_2.c(message);
+                Timber.i(message);
 
                 message = "rateAppDelaySessions = " + rateAppDelaySessions;
-                d.a.a_2.c(message);
+                Timber.i(message);
 
                 message = "timePassedSinceSelection = " + timePassedSinceSelection;
-                d.a.a_2.c(message);
+                Timber.i(message);
 
                 message = "enoughSessionsToAskForRating = " + enoughSessionsToAskForRating;
-                d.a.a_2.c(message);
+                Timber.i(message);
 
                 message = "waitedLongEnoughToAskForRating = " + waitedLongEnoughToAskForRating;
-                d.a.a_2.c(message);
+                Timber.i(message);
 
                 message = "enoughSessionsToAskForRating = " + enoughSessionsToAskForRating;
-                d.a.a_2.c(message);
+                Timber.i(message);
 
 
                 if (PrefsHelper.shouldUseRateAppDelayDays(context))
                 {
                     message = "Returning waitedLongEnoughToAskForRating = " + waitedLongEnoughToAskForRating;
-                    d.a.a_2.c(message);
+                    Timber.i(message);
 
                     shouldDisplayRateAppDialog = waitedLongEnoughToAskForRating;
                 } else if (PrefsHelper.shouldUseRateAppDelaySessions(context))
                 {
                     message = "Returning enoughSessionsToAskForRating = " + enoughSessionsToAskForRating;
-                    d.a.a_2.c(message);
+                    Timber.i(message);
 
                     shouldDisplayRateAppDialog = enoughSessionsToAskForRating;
                 }
@@ -120,7 +121,7 @@ public class RatingHelper
         } else
         {
             message = "mayAskToRateApp = false";
-            d.a.a_2.c(message);
+            Timber.i(message);
         }
 
         return shouldDisplayRateAppDialog;

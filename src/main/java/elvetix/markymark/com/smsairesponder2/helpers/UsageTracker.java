@@ -6,6 +6,7 @@ import java.util.Date;
 
 import elvetix.markymark.com.smsairesponder2.model.RemoteConfigData;
 import elvetix.markymark.com.smsairesponder2.util.PrefsHelper;
+import timber.log.Timber;
 
 public class UsageTracker
 {
@@ -70,19 +71,19 @@ public class UsageTracker
     {
         if (pastDayRunCount >= 1000)
         {
-            d.a.a_2.a(new RuntimeException("SMS usage level 5"));
+            Timber.e(new RuntimeException("SMS usage level 5"));
         } else if (pastDayRunCount >= 800)
         {
-            d.a.a_2.a(new RuntimeException("SMS usage level 4"));
+            Timber.e(new RuntimeException("SMS usage level 4"));
         } else if (pastDayRunCount >= 400)
         {
-            d.a.a_2.a(new RuntimeException("SMS usage level 3"));
+            Timber.e(new RuntimeException("SMS usage level 3"));
         } else if (pastDayRunCount >= 200)
         {
-            d.a.a_2.a(new RuntimeException("SMS usage level 2"));
+            Timber.e(new RuntimeException("SMS usage level 2"));
         } else if (pastDayRunCount >= 100)
         {
-            d.a.a_2.a(new RuntimeException("SMS usage level 1"));
+            Timber.e(new RuntimeException("SMS usage level 1"));
         }
     }
 }

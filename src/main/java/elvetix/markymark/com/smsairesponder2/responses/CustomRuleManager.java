@@ -6,7 +6,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-import debug.logging.Logger;
+import logging.core.Logger;
 import elvetix.markymark.com.smsairesponder2.R;
 import elvetix.markymark.com.smsairesponder2.ResponseMatchType;
 import elvetix.markymark.com.smsairesponder2.SMSAiBotApplication;
@@ -148,8 +148,8 @@ public class CustomRuleManager {
         Calendar scheduledEndTime = Calendar.getInstance();
 
         scheduledStartTime.set(Calendar.HOUR_OF_DAY, startHour);
-        scheduledStartTime.set(Calendar.MINUTE, endHour);
-        scheduledEndTime.set(Calendar.HOUR_OF_DAY, startMinute);
+        scheduledStartTime.set(Calendar.MINUTE, startMinute);
+        scheduledEndTime.set(Calendar.HOUR_OF_DAY, endHour);
         scheduledEndTime.set(Calendar.MINUTE, endMinute);
 
         boolean can_apply = true;

@@ -15,7 +15,7 @@ public class FallbackResponder {
      * phrase, and finally expression. A message that fits several categories gets the earliest
      * one. A null or empty info answer both count as no answer.
      */
-    public static String resolveResponse(String message) {
+    public static String respond(String message) {
         String response = InfoResponses.respondToBotQuestion(message);
 
         if (TextUtils.isEmpty(response)) {

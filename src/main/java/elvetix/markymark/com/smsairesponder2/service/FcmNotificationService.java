@@ -7,7 +7,7 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.uxcam.UXCam;
 
-import d.a.a;
+import timber.log.Timber;
 
 import elvetix.markymark.com.smsairesponder2.helpers.IntentBuilder;
 import elvetix.markymark.com.smsairesponder2.helpers.NotificationHelper;
@@ -19,18 +19,18 @@ public class FcmNotificationService extends FirebaseMessagingService {
     public void onMessageReceived(RemoteMessage remoteMessage) {
         super.onMessageReceived(remoteMessage);
         if (remoteMessage != null) {
-            a.a("Message received from: " + remoteMessage.a());
+            Timber.v("Message received from: " + remoteMessage.getFrom());
             if (remoteMessage.getData() != null && remoteMessage.getData().containsKey("command")) {
                 handleCommand((String)remoteMessage.getData().get("command"));
             }
-            else if ((remoteMessage.getNotification() != null && !TextUtils.isEmpty(remoteMessage.getNotification().a()))
+            else if ((remoteMessage.getNotification() != null && !TextUtils.isEmpty(remoteMessage.getNotification().getTitle()))
                     || (remoteMessage.getData() != null && remoteMessage.getData().get("display_message") != null && remoteMessage.getData().get("display_message").equalsIgnoreCase("true"))) {
                 Intent displayMessageIntent = IntentBuilder.buildIntentFromData(remoteMessage.getData(),getApplicationContext());
                 // Title comes from the notification payload first, then from the
                 // notification_title data key, and otherwise stays empty.
                 String title = "";
-                if (remoteMessage.getNotification() != null && remoteMessage.getNotification().a() != null) {
-                    title = remoteMessage.getNotification().a();
+                if (remoteMessage.getNotification() != null && remoteMessage.getNotification().getTitle() != null) {
+                    title = remoteMessage.getNotification().getTitle();
                 } else if (remoteMessage.getData().containsKey("notification_title")) {
                     title = (String)remoteMessage.getData().get("notification_title");
                 }
@@ -44,7 +44,7 @@ public class FcmNotificationService extends FirebaseMessagingService {
      */
     private void handleCommand(String command) {
         if (command != null) {
-            a.c("Executing FCM command: " + command);
+            Timber.i("Executing FCM command: " + command);
             if (command.equals("enable_loggly")) {
                 PrefsHelper.setLogglyEnabled(true,getApplicationContext());
             } else if (command.equals("disable_loggly")) {

@@ -6,7 +6,7 @@ import com.crashlytics.android.Crashlytics;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.FirebaseInstanceIdService;
 
-import d.a.a;
+import timber.log.Timber;
 
 import java.util.Date;
 
@@ -33,8 +33,8 @@ public class FcmRegistrationService extends FirebaseInstanceIdService {
      */
     public static void registerDevice(Context context) {
         try {
-            String refreshedToken = FirebaseInstanceId.getInstance().d();
-            a.a("Refreshed token: " +  refreshedToken);
+            String refreshedToken = FirebaseInstanceId.getInstance().getToken();
+            Timber.v("Refreshed token: " +  refreshedToken);
             if (refreshedToken != null && context != null) {
                 String appVersion = AppUtils.getAppVersion();
                 String deviceInfo = DeviceInfo.describeDevice(context);
@@ -50,7 +50,7 @@ public class FcmRegistrationService extends FirebaseInstanceIdService {
                 setCrashlyticsKeys(context);
             }
         } catch (Exception e) {
-            a.a(e);
+            Timber.e(e);
         }
     }
 
@@ -60,7 +60,7 @@ public class FcmRegistrationService extends FirebaseInstanceIdService {
      */
     public static void setCrashlyticsKeys(Context context) {
         if (context != null) {
-            String refreshedToken = FirebaseInstanceId.getInstance().d();
+            String refreshedToken = FirebaseInstanceId.getInstance().getToken();
             String deviceId = DeviceInfo.getAndroidId(context);
             if (refreshedToken != null) {
                 // The key spelling is kept as is, since the dashboards read it under this exact
@@ -74,8 +74,8 @@ public class FcmRegistrationService extends FirebaseInstanceIdService {
             if (deviceInfo != null) {
                 Crashlytics.setString("device_info",deviceInfo);
             }
-            a.b("refreshedToken = " + refreshedToken);
-            a.b("deviceId = " + deviceId);
+            Timber.d("refreshedToken = " + refreshedToken);
+            Timber.d("deviceId = " + deviceId);
 
             Crashlytics.setBool("allow_paid_usage",PrefsHelper.isPaidUsageEnabled(context));
             Crashlytics.setLong("weekly_paid_sms_requests_used",PrefsHelper.getNumPaidSmsRequests(context,0));

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import java.util.List;
 import java.util.Locale;
+import java.util.Random;
 import java.util.UUID;
 
 public class AppUtils {
@@ -100,6 +101,10 @@ public class AppUtils {
     public static String pickRandom(String[] stringArray) {
         // An empty array throws, because nextInt(0) rejects a bound of zero.
         return stringArray[RandomHolder.random.nextInt(stringArray.length)];
+    }
+
+    private static class RandomHolder {
+        static final Random random = new Random();
     }
 
     /**

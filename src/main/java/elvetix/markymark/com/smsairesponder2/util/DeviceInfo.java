@@ -13,7 +13,7 @@ import android.telephony.TelephonyManager;
 
 import java.util.Locale;
 
-import logging.Logger;
+import logging.core.Logger;
 
 /**
  * Static helpers for device details. Most of them swallow and log failures and return "" instead

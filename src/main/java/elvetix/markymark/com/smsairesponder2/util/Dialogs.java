@@ -9,7 +9,7 @@ import android.text.util.Linkify;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import logging.Logger;
+import logging.core.Logger;
 import elvetix.markymark.com.smsairesponder2.R;
 import elvetix.markymark.com.smsairesponder2.helpers.NotificationHelper;
 import elvetix.markymark.com.smsairesponder2.helpers.PermissionList;

@@ -7,7 +7,7 @@ import com.crashlytics.android.answers.CustomEvent;
 
 import java.util.Map;
 
-import logging.Logger;
+import logging.core.Logger;
 import elvetix.markymark.com.smsairesponder2.SMSAiBotApplication;
 
 /**

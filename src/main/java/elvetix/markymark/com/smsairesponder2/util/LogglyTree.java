@@ -22,19 +22,19 @@ public class LogglyTree extends Timber.Tree {
      */
     @Override
     protected void log(int level, String tag, String message, Throwable t) {
-        boolean logglyEnabled = PrefsHelper.isLogglyEnabled(SMSAiBotApplication.getContext());
+        boolean logglyEnabled = PrefsHelper.isLogglyEnabled(SMSAiBotApplication.getAppContext());
         if (!logglyEnabled && (level == Log.VERBOSE || level == Log.DEBUG)) return;
 
         try {
             // Throwables go to Crashlytics with their message, and warnings add a message only,
             // regardless of the Loggly setting.
             if (t != null) {
-                Crashlytics.a(message);
+                Crashlytics.log(message);
                 Crashlytics.logException(t);
             }
 
             if (level == Log.WARN) {
-                Crashlytics.a(message);
+                Crashlytics.log(message);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -58,16 +58,16 @@ public class LogglyTree extends Timber.Tree {
 
         switch (level) {
             case Log.VERBOSE:
-                Loggly.a("rawmsg", object);
+                Loggly.v("rawmsg", object);
                 break;
             case Log.DEBUG:
-                Loggly.b("rawmsg", object);
+                Loggly.d("rawmsg", object);
                 break;
             case Log.INFO:
-                Loggly.c("rawmsg", object);
+                Loggly.i("rawmsg", object);
                 break;
             case Log.WARN:
-                Loggly.d("rawmsg", object);
+                Loggly.w("rawmsg", object);
                 break;
             case Log.ERROR:
                 Loggly.e("rawmsg", object);

@@ -8,7 +8,7 @@ import com.google.i18n.phonenumbers.Phonenumber;
 
 import java.util.Random;
 
-import logging.Logger;
+import logging.core.Logger;
 
 /**
  * Phone number comparison that tolerates formatting and a missing country prefix.

@@ -33,7 +33,7 @@ public class PlayServicesUtils {
                 RuntimeException debugException = new RuntimeException("Play services status = "
                         + status + ". Showing dialog.");
 
-                Timber.a(debugException);
+                Timber.e(debugException);
                 passedCheck = false;
 
             } else if (status == ConnectionResult.SIGN_IN_REQUIRED) {
@@ -46,12 +46,12 @@ public class PlayServicesUtils {
                 RuntimeException debugException = new RuntimeException("Play services status = " + status
                         + ". Showing dialog.");
 
-                Timber.a(debugException);
+                Timber.e(debugException);
                 passedCheck = false;
             }
 
         } catch(Exception e) {
-            Timber.a(e);
+            Timber.e(e);
         }
 
         return passedCheck;

@@ -140,7 +140,7 @@ public class PrefsHelper {
                 contacts = new Gson().fromJson(contactsJson, type);
                 contacts = removeOwnContacts(contacts, context); // just in case they auto reply to themselves
             }
-        } catch (com.google.b.t e) {
+        } catch (com.google.gson.JsonSyntaxException e) {
             contacts = new ArrayList<>();
         }
         return contacts;
@@ -163,20 +163,20 @@ public class PrefsHelper {
     }
 
     public static void addContact(Contact contactName, Context context) {
-        Timber.b("About to add contact = " + (contactName == null ? "null" : contactName.format()));
+        Timber.d("About to add contact = " + (contactName == null ? "null" : contactName.format()));
         List<Contact> contacts = getContacts(context);
         // Contact.equals decides duplicates. Whatever the filtered read drops is not written back
         // by this method.
         if (contacts.contains(contactName)) {
-            Timber.b("Contact already added. Returning.");
+            Timber.d("Contact already added. Returning.");
             return;
         }
 
-        Timber.b("About to add contact. Size before add = " + contacts.size());
+        Timber.d("About to add contact. Size before add = " + contacts.size());
         contacts.add(contactName);
         String newContacts = new Gson().toJson(contacts);
         putString2("contacts", newContacts, context);
-        Timber.b("Added the contact");
+        Timber.d("Added the contact");
     }
 
     /**
@@ -199,26 +199,26 @@ public class PrefsHelper {
      * Matches by PhoneNumbers.numbersMatch, not string equality, and skips null entries.
      */
     public static boolean isContactSelected(String number, Context context) {
-        Timber.b("Checking if number = " + number + " is selected");
+        Timber.d("Checking if number = " + number + " is selected");
         if (number == null || context == null) {
-            Timber.b("number = " + number + ", context = " + context + ". Returning.");
+            Timber.d("number = " + number + ", context = " + context + ". Returning.");
             return false;
         }
 
         List<Contact> contacts = getContacts(context);
         for (Contact contact : contacts) {
             if (contact == null || contact.phoneNumber == null) {
-                Timber.b("Continuing because contact or number is null");
+                Timber.d("Continuing because contact or number is null");
                 continue;
             }
 
             if (PhoneNumbers.numbersMatch(number, contact.phoneNumber)) {
-                Timber.b("Contact number is selected. Returning true.");
+                Timber.d("Contact number is selected. Returning true.");
                 return true;
             }
         }
 
-        Timber.b( "Contact number is not selected. Returning false.");
+        Timber.d( "Contact number is not selected. Returning false.");
         return false;
     }
     // endregion
@@ -537,8 +537,8 @@ public class PrefsHelper {
         Map<String, String> attribution = null;
         String attributionStr = getString2("install_attribution", null, context);
         if (!TextUtils.isEmpty(attributionStr)) {
-            // Deserializes into the android.support.v4.h.a map type.
-            Type type = new TypeToken<android.support.v4.h.a<String, String>>() {}.getType();
+            // Deserializes into the android.support.v4.util.ArrayMap map type.
+            Type type = new TypeToken<android.support.v4.util.ArrayMap<String, String>>() {}.getType();
             attribution = GsonProvider.getGson().fromJson(attributionStr, type);
         }
 

@@ -13,7 +13,7 @@ import com.google.gson.Gson;
 import java.util.Collections;
 import java.util.Locale;
 
-import logging.Logger;
+import logging.core.Logger;
 import elvetix.markymark.com.smsairesponder2.SMSAiBotApplication;
 import elvetix.markymark.com.smsairesponder2.helpers.HttpHelper;
 import elvetix.markymark.com.smsairesponder2.helpers.UsageTracker;

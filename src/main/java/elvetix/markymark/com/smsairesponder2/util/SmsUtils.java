@@ -37,8 +37,8 @@ public class SmsUtils {
             values.put("date", new Date().getTime());
             context.getContentResolver().insert(Uri.parse("content://sms/sent"), values);
         } catch (Exception e) {
-            Timber.c("number = " + phoneNumber + ", msg = " + msg);
-            Timber.a(e);
+            Timber.i("number = " + phoneNumber + ", msg = " + msg);
+            Timber.e(e);
 
             final Context context2 = context;
             Handler handler = new Handler(Looper.getMainLooper());
@@ -74,7 +74,7 @@ public class SmsUtils {
                     cachedPhoneNumber = result;
                 }
             } catch (Exception e) {
-                Timber.a(e);
+                Timber.e(e);
 
                 result = null;
             }

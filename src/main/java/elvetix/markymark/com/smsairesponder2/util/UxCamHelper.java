@@ -6,7 +6,7 @@ import com.crashlytics.android.Crashlytics;
 import com.uxcam.OnVerificationListener;
 import com.uxcam.UXCam;
 
-import logging.Logger;
+import logging.core.Logger;
 
 public class UxCamHelper {
 

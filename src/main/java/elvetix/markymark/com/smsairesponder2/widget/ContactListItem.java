@@ -12,8 +12,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.e;
-import com.a.a.t;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
 
 import elvetix.markymark.com.smsairesponder2.R;
 import elvetix.markymark.com.smsairesponder2.listener.ReplyResultListener;
@@ -26,16 +26,16 @@ import elvetix.markymark.com.smsairesponder2.util.CircleTransform;
  */
 public class ContactListItem extends FrameLayout {
 
-    @BindView
+    @BindView(R.id.name)
     TextView name;
 
-    @BindView
+    @BindView(R.id.number)
     TextView number;
 
-    @BindView
+    @BindView(R.id.profile_image)
     ImageView profileImage;
 
-    @BindDimen
+    @BindDimen(R.dimen.img_padding)
     int vectorCompatPadding;
 
     //Callback to caller
@@ -95,17 +95,17 @@ public class ContactListItem extends FrameLayout {
         // The first callback pads the loaded image by vectorCompatPadding and the second clears
         // the padding.
         if (contact.label != null) {
-            t.a(getContext()).a(contact.label).a(new CircleTransform())
-                    .a(R.drawable.ic_account_circle_black_24dp)
-                    .a(profileImage, new e() {
+            Picasso.with(getContext()).load(contact.label).transform(new CircleTransform())
+                    .placeholder(R.drawable.ic_account_circle_black_24dp)
+                    .into(profileImage, new Callback() {
                         @Override
-                        public void a() {
+                        public void onSuccess() {
                             ContactListItem.this.profileImage.setPadding(vectorCompatPadding,
                                     vectorCompatPadding, vectorCompatPadding, vectorCompatPadding);
                         }
 
                         @Override
-                        public void b() {
+                        public void onError() {
                             ContactListItem.this.profileImage.setPadding(0, 0, 0, 0);
                         }
                     });
@@ -116,14 +116,14 @@ public class ContactListItem extends FrameLayout {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.parent)
     void onClickParentView() {
     }
 
     /**
      * Passes the contact last given to setData, which is null if setData never received one.
      */
-    @OnClick
+    @OnClick(R.id.delete_button)
     void onClickDelete() {
         if (deleteListener != null) {
             deleteListener.onReplyResult(contact);

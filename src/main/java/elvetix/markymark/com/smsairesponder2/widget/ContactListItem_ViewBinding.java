@@ -49,4 +49,20 @@ public class ContactListItem_ViewBinding implements Unbinder {
     // Read as whole pixels from img_padding, the value used to pad the loaded profile image.
     target.vectorCompatPadding = source.getContext().getResources().getDimensionPixelSize(R.dimen.img_padding);
   }
+
+  @Override
+  public void unbind() {
+    ContactListItem target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.name = null;
+    target.number = null;
+    target.profileImage = null;
+
+    viewDeleteButton.setOnClickListener(null);
+    viewDeleteButton = null;
+    viewParent.setOnClickListener(null);
+    viewParent = null;
+  }
 }

@@ -29,10 +29,10 @@ public class InputDialog extends Dialog {
 
     private ValueCallback<String> callback;
 
-    @BindView
+    @BindView(R.id.tv_input_text)
     EditText inputText;
 
-    @BindView
+    @BindView(R.id.title)
     TextView title;
 
     public InputDialog(Activity activity) {
@@ -90,7 +90,7 @@ public class InputDialog extends Dialog {
     /**
      * Dismisses even when no callback is set, so the text is discarded.
      */
-    @OnClick
+    @OnClick(R.id.btn_input_ok)
     void onClickOkButton() {
         if (callback != null) {
             callback.onValue(inputText.getText().toString());

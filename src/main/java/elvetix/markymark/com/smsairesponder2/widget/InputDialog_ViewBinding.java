@@ -34,4 +34,17 @@ public class InputDialog_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    InputDialog target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.inputText = null;
+    target.title = null;
+
+    viewOkButton.setOnClickListener(null);
+    viewOkButton = null;
+  }
 }

@@ -24,7 +24,7 @@ public class ListDividerDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public void a(Canvas c, RecyclerView parent, RecyclerView.State state) {
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         // Every divider spans the same horizontal range, from padding plus inset to the right
         // padding edge.
         int left = parent.getPaddingLeft() + leftInset;

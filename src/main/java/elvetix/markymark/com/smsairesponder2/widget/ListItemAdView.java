@@ -17,7 +17,7 @@ import elvetix.markymark.com.smsairesponder2.R;
  * List row hosting a banner ad that starts loading as soon as the row is constructed.
  */
 public class ListItemAdView extends FrameLayout {
-    @BindView
+    @BindView(R.id.ad_view)
     AdView adView;
 
     public ListItemAdView(Context context) {

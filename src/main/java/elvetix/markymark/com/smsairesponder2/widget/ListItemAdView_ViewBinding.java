@@ -20,4 +20,13 @@ public class ListItemAdView_ViewBinding implements Unbinder {
 
     target.adView = Utils.findRequiredViewAsType(source, R.id.ad_view, "field 'adView'", AdView.class);
   }
+
+  @Override
+  public void unbind() {
+    ListItemAdView target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.adView = null;
+  }
 }

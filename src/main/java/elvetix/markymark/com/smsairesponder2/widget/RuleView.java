@@ -21,28 +21,28 @@ import elvetix.markymark.com.smsairesponder2.model.ResponseRule;
  */
 public class RuleView extends FrameLayout {
 
-    @BindView
+    @BindView(R.id.state_indicator)
     View stateIndicator;
 
     /**
      * Received sms trigger response.
      */
-    @BindView
+    @BindView(R.id.receive_command)
     TextView receiveCommand;
 
-    @BindView
+    @BindView(R.id.send_command)
     TextView sendCommand;
 
-    @BindView
+    @BindView(R.id.day_occurrence)
     TextView dayOccurrenceTv;
 
-    @BindView
+    @BindView(R.id.when_label)
     TextView whenLabel;
 
-    @BindColor
+    @BindColor(R.color.disabled_grey)
     int colorDisabled;
 
-    @BindColor
+    @BindColor(R.color.colorAccent)
     int colorAccent;
 
     //Data
@@ -142,14 +142,14 @@ public class RuleView extends FrameLayout {
     /**
      * The edit button reports through onFailure and the card body through onSuccess.
      */
-    @OnClick
+    @OnClick(R.id.edit_button)
     void onClickEdit() {
         if (listener != null) {
             listener.onFailure(rule);
         }
     }
 
-    @OnClick
+    @OnClick(R.id.parent_container)
     void onClickCard() {
         if (listener != null) {
             listener.onSuccess(rule);

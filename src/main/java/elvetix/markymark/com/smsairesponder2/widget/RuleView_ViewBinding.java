@@ -53,4 +53,22 @@ public class RuleView_ViewBinding implements Unbinder {
     target.colorDisabled = ContextCompat.getColor(context, R.color.disabled_grey);
     target.colorAccent = ContextCompat.getColor(context, R.color.colorAccent);
   }
+
+  @Override
+  public void unbind() {
+    RuleView target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.stateIndicator = null;
+    target.receiveCommand = null;
+    target.sendCommand = null;
+    target.dayOccurrenceTv = null;
+    target.whenLabel = null;
+
+    viewParentContainer.setOnClickListener(null);
+    viewParentContainer = null;
+    viewEditButton.setOnClickListener(null);
+    viewEditButton = null;
+  }
 }

@@ -99,8 +99,8 @@ public class AnswerReplacementDialog extends Dialog {
         List<AnswerReplacement> items = new ArrayList<>();
         // Length minus 1 drops a trailing odd entry. For example, 5 entries give pairs (0,1) and
         // (2,3), and entry 4 is ignored.
-        for (int i = 0; i < DefaultAnswers.REPLACEMENTS.length - 1; i += 2) {
-            items.add(new AnswerReplacement(DefaultAnswers.REPLACEMENTS[i], DefaultAnswers.REPLACEMENTS[i + 1]));
+        for (int i = 0; i < DefaultAnswers.placeholderPairs.length - 1; i += 2) {
+            items.add(new AnswerReplacement(DefaultAnswers.placeholderPairs[i], DefaultAnswers.placeholderPairs[i + 1]));
         }
         Collections.sort(items);
         return items;

@@ -1,6 +1,6 @@
 package elvetix.markymark.com.smsairesponder2.responses.canned;
 
-import elvetix.markymark.com.smsairesponder2.responses.ResponseLists;
+import elvetix.markymark.com.smsairesponder2.responses.ResponsePhrases;
 import elvetix.markymark.com.smsairesponder2.util.AppUtils;
 import elvetix.markymark.com.smsairesponder2.util.DateFormats;
 
@@ -13,24 +13,24 @@ public class InfoResponses {
     public static String respondToBotQuestion(String input) {
         String response = null;
 
-        if (AppUtils.containsAny(input, ResponseLists.timeQuestions)) {
+        if (AppUtils.containsAny(input, ResponsePhrases.timeQueries)) {
             response = "It's " + DateFormats.currentTime();
-        } else if (AppUtils.containsAny(input, ResponseLists.dayQuestions)) {
+        } else if (AppUtils.containsAny(input, ResponsePhrases.dayQueries)) {
             response = "It's " + DateFormats.currentDayOfWeek();
-        } else if (AppUtils.containsAny(input, ResponseLists.yearQuestions)) {
+        } else if (AppUtils.containsAny(input, ResponsePhrases.yearQueries)) {
             response = DateFormats.currentYear();
-        } else if (AppUtils.containsAny(input, ResponseLists.dateQuestions)) {
+        } else if (AppUtils.containsAny(input, ResponsePhrases.dateQueries)) {
             response = DateFormats.currentLongDate();
-        } else if (AppUtils.containsAny(input, ResponseLists.botNameQuestions)) {
+        } else if (AppUtils.containsAny(input, ResponsePhrases.identityQueries)) {
             response = "I'm Alex bot";
-        } else if (AppUtils.containsAny(input, ResponseLists.creatorQuestions)) {
+        } else if (AppUtils.containsAny(input, ResponsePhrases.creatorQueries)) {
             response = "Alex Rivera created me";
-        } else if (AppUtils.containsAny(input, ResponseLists.wellbeingQuestions)) {
-            response = AppUtils.pickRandom(ResponseLists.wellbeingReplies);
-        } else if (AppUtils.containsAny(input, ResponseLists.moodQuestions)) {
-            response = AppUtils.pickRandom(ResponseLists.moodReplies);
-        } else if (AppUtils.fuzzyStartsWithAny(input, ResponseLists.fallbackKeywords) || "k".equals(input)) {
-            response = AppUtils.pickRandom(ResponseLists.fallbackReplies);
+        } else if (AppUtils.containsAny(input, ResponsePhrases.wellbeingQueries)) {
+            response = AppUtils.pickRandom(ResponsePhrases.wellbeingReplies);
+        } else if (AppUtils.containsAny(input, ResponsePhrases.activityQueries)) {
+            response = AppUtils.pickRandom(ResponsePhrases.activityReplies);
+        } else if (AppUtils.fuzzyStartsWithAny(input, ResponsePhrases.okPatterns) || "k".equals(input)) {
+            response = AppUtils.pickRandom(ResponsePhrases.acknowledgements);
         }
 
         return response;
@@ -60,7 +60,7 @@ public class InfoResponses {
             return "I was with your mom";
         }
 
-        return AppUtils.pickRandom(ResponseLists.expressionFallbackReplies);
+        return AppUtils.pickRandom(ResponsePhrases.fallbackReplies);
     }
 
 

@@ -1,6 +1,6 @@
 package elvetix.markymark.com.smsairesponder2.responses.canned;
 
-import elvetix.markymark.com.smsairesponder2.responses.ResponseLists;
+import elvetix.markymark.com.smsairesponder2.responses.ResponsePhrases;
 import elvetix.markymark.com.smsairesponder2.util.AppUtils;
 
 public class MiscResponses {
@@ -10,14 +10,14 @@ public class MiscResponses {
             return false;
         }
 
-        return AppUtils.containsAny(input, ResponseLists.knownPhraseKeywords);
+        return AppUtils.containsAny(input, ResponsePhrases.loveWords);
     }
 
     /**
      * The input is ignored; any known phrase gets a random reply from one shared list.
      */
     public static String respondToKnownPhrase(String input) {
-        return AppUtils.pickRandom(ResponseLists.knownPhraseReplies);
+        return AppUtils.pickRandom(ResponsePhrases.loveReplies);
     }
 
 }

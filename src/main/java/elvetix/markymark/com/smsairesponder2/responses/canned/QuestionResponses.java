@@ -1,6 +1,6 @@
 package elvetix.markymark.com.smsairesponder2.responses.canned;
 
-import elvetix.markymark.com.smsairesponder2.responses.ResponseLists;
+import elvetix.markymark.com.smsairesponder2.responses.ResponsePhrases;
 import elvetix.markymark.com.smsairesponder2.util.AppUtils;
 
 public class QuestionResponses {
@@ -14,7 +14,7 @@ public class QuestionResponses {
             return false;
         }
 
-        boolean isQuestion = AppUtils.startsWithAny(input, ResponseLists.questionPrefixes);
+        boolean isQuestion = AppUtils.startsWithAny(input, ResponsePhrases.questionWords);
         if (!isQuestion) {
             isQuestion = (input.trim().charAt(input.trim().length() - 1) == '?');
         }
@@ -27,19 +27,19 @@ public class QuestionResponses {
         // Only the leading word decides the reply, so order matters: "where" and "why" would never
         // reach their branches if checked after a shorter prefix such as "wh".
         if (input.startsWith("are") || input.startsWith("do")) {
-            return AppUtils.pickRandom(ResponseLists.areDoReplies);
+            return AppUtils.pickRandom(ResponsePhrases.yesNoReplies);
         } else if (input.startsWith("how")) {
-            return AppUtils.pickRandom(ResponseLists.howReplies);
+            return AppUtils.pickRandom(ResponsePhrases.howReplies);
         } else if (input.startsWith("what")) {
-            return AppUtils.pickRandom(ResponseLists.whatReplies);
+            return AppUtils.pickRandom(ResponsePhrases.whatReplies);
         } else if (input.startsWith("when")) {
-            return AppUtils.pickRandom(ResponseLists.whenReplies);
+            return AppUtils.pickRandom(ResponsePhrases.whenReplies);
         } else if (input.startsWith("where")) {
-            return AppUtils.pickRandom(ResponseLists.whereReplies);
+            return AppUtils.pickRandom(ResponsePhrases.whereReplies);
         } else if (input.startsWith("who")) {
-            return AppUtils.pickRandom(ResponseLists.whoReplies);
+            return AppUtils.pickRandom(ResponsePhrases.whoReplies);
         } else if (input.startsWith("why")) {
-            return AppUtils.pickRandom(ResponseLists.whyReplies);
+            return AppUtils.pickRandom(ResponsePhrases.whyReplies);
         } else {
             return "🤔";
         }

@@ -1,0 +1,17 @@
+// Stand-in for Google Awareness' DetectedActivityResponse: the answer of an activity snapshot.
+package com.google.android.gms.awareness.snapshot;
+
+import com.google.android.gms.location.ActivityRecognitionResult;
+
+public class DetectedActivityResponse {
+
+    private final ActivityRecognitionResult result;
+
+    public DetectedActivityResponse(ActivityRecognitionResult result) {
+        this.result = result;
+    }
+
+    public ActivityRecognitionResult getActivityRecognitionResult() {
+        return result;
+    }
+}
