@@ -1,0 +1,40 @@
+package elvetix.markymark.com.smsairesponder2.util;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import timber.log.Timber;
+
+import static elvetix.markymark.com.smsairesponder2.util.PhoneNumbers.numbersMatch;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class PhoneNumbersTest {
+
+    @After
+    public void tearDown() {
+        Timber.uprootAll();
+    }
+
+    @Test
+    public void numbersWithAndWithoutCountryCodeMatch() {
+        assertTrue(numbersMatch("+15551234567", "15551234567"));
+        assertTrue(numbersMatch("5551234567", "+1 (555) 123-4567"));
+        // no '+' on either side: formatting is ignored and the trailing digits compared
+        assertTrue(numbersMatch(" (555) 123-4567 ", "1-555-123-4567"));
+        // a '+' number whose country code can't be read falls back to the digits
+        assertTrue(numbersMatch("+999 555 1234", "5551234"));
+    }
+
+    @Test
+    public void differentShortOrMissingNumbersDoNotMatch() {
+        assertFalse(numbersMatch("+15551234567", "5551234568"));
+        assertFalse(numbersMatch("555-1234", "555-4321"));
+        assertFalse(numbersMatch("+15551234567", "1234"));
+        assertFalse(numbersMatch(null, "5551234567"));
+        assertFalse(numbersMatch("", "5551234567"));
+    }
+}

@@ -1,0 +1,48 @@
+package elvetix.markymark.com.smsairesponder2.util;
+
+import android.content.Context;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import elvetix.markymark.com.smsairesponder2.model.Contact;
+import timber.log.Timber;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class PrefsHelperContactsTest {
+
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    @After
+    public void tearDown() {
+        Timber.uprootAll();
+    }
+
+    @Test
+    public void contactsAreStoredOncePerNumberAndRemovedByNumber() {
+        PrefsHelper.addContact(new Contact("Ann", "+1 555-123-4567"), context);
+        PrefsHelper.addContact(new Contact("Ann (work)", "15551234567"), context);
+        PrefsHelper.addContact(new Contact("Bob", "555 000 1111"), context);
+        assertEquals(2, PrefsHelper.getContacts(context).size());
+
+        PrefsHelper.removeContact(new Contact("", "(1) 555 123 4567"), context);
+        List<Contact> contacts = PrefsHelper.getContacts(context);
+        assertEquals(1, contacts.size());
+        assertEquals("Bob", contacts.get(0).name);
+        assertEquals("5550001111", contacts.get(0).phoneNumber);
+    }
+
+    @Test
+    public void unreadableStoredContactsReadAsEmpty() {
+        PrefsHelper.putString2("contacts", "{oops", context);
+        assertTrue(PrefsHelper.getContacts(context).isEmpty());
+    }
+}
