@@ -14,6 +14,9 @@ import android.os.Looper;
 import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 
+import java.util.HashSet;
+import java.util.Set;
+
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
 
@@ -24,6 +27,9 @@ import elvetix.markymark.com.smsairesponder2.util.EventTracker;
 
 public class NotificationHelper
 {
+    // Picasso holds a Target only weakly: the pending image loads are kept here until they answer.
+    private static final Set<Target> pendingImageTargets = new HashSet<>();
+
     private static boolean isAtLeastLollipop()
     {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
@@ -108,11 +114,12 @@ public class NotificationHelper
                 @Override
                 public void run()
                 {
-                    Picasso.with(context).load(imageUrl).into(new Target()
+                    Target target = new Target()
                     {
                         @Override
                         public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from)
                         {
+                            pendingImageTargets.remove(this);
                             Bitmap bigImage = bitmap;
                             buildAndShowNotification(text, intent, bigImage, context);
                         }
@@ -120,6 +127,7 @@ public class NotificationHelper
                         @Override
                         public void onBitmapFailed(Drawable errorDrawable)
                         {
+                            pendingImageTargets.remove(this);
                             // failed to load image
                             buildAndShowNotification(text, intent, (Bitmap) null, context);
                         }
@@ -129,7 +137,9 @@ public class NotificationHelper
                         {
                             // called before load
                         }
-                    });
+                    };
+                    pendingImageTargets.add(target);
+                    Picasso.with(context).load(imageUrl).into(target);
                 }
             });
         }

@@ -71,6 +71,7 @@ public class AppUpdaterTest {
 
         PrimaryActivity activity = Robolectric.buildActivity(PrimaryActivity.class).setup().get();
         activity.findViewById(R.id.update_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
 
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, started.getAction());
