@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
@@ -177,5 +178,18 @@ public class SettingsFragmentTest {
         assertTrue(PrefsHelper.isLogglyEnabled(app));
         assertEquals(app.getString(R.string.advanced_debugging_warning_msg),
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    @Test
+    public void shareRowOpensTheShareChooserWithTheAppText() {
+        openSettings();
+        tap(R.id.share_app);
+
+        Intent chooser = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals(app.getString(R.string.share_app_text, app.getString(R.string.app_name), "https://applink.example/share"),
+                share.getStringExtra(Intent.EXTRA_TEXT));
     }
 }
