@@ -110,6 +110,18 @@ public class ContactListFragmentTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
+    /** Confirms the permission dialog and grants exactly what it requested. */
+    static void grantWhatTheDialogAsks(PrimaryActivity activity) {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        String[] asked = shadowOf(activity).getLastRequestedPermission().requestedPermissions;
+        shadowOf(activity.getApplication()).grantPermissions(asked);
+        int[] results = new int[asked.length];
+        Arrays.fill(results, PackageManager.PERMISSION_GRANTED);
+        activity.onRequestPermissionsResult(1002, asked, results);
+        idle();
+    }
+
     private void grantAll() {
         shadowOf(app).grantPermissions(PermissionList.getPermissions());
     }
@@ -186,15 +198,8 @@ public class ContactListFragmentTest {
         assertNull(shadowOf(activity).getNextStartedActivityForResult());
         assertEquals(app.getString(R.string.sms_permission_request_body), dialogMessage());
 
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
-        String[] asked = shadowOf(activity).getLastRequestedPermission().requestedPermissions;
         // Granting what was asked lets the picker open, as the permission result hands on to it.
-        shadowOf(app).grantPermissions(asked);
-        int[] results = new int[asked.length];
-        Arrays.fill(results, PackageManager.PERMISSION_GRANTED);
-        activity.onRequestPermissionsResult(1002, asked, results);
-        idle();
+        grantWhatTheDialogAsks(activity);
         ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
         assertNotNull(started);
         assertEquals(Intent.ACTION_PICK, started.intent.getAction());

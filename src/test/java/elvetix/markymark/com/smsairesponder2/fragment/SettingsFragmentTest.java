@@ -4,9 +4,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -129,14 +127,7 @@ public class SettingsFragmentTest {
         assertEquals(app.getString(R.string.sms_permission_request_body),
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
-        String[] asked = shadowOf(activity).getLastRequestedPermission().requestedPermissions;
-        shadowOf(app).grantPermissions(asked);
-        int[] results = new int[asked.length];
-        Arrays.fill(results, PackageManager.PERMISSION_GRANTED);
-        activity.onRequestPermissionsResult(1002, asked, results);
-        idle();
+        ContactListFragmentTest.grantWhatTheDialogAsks(activity);
         assertTrue(checked(R.id.auto_reply_switch));
         assertTrue(PrefsHelper.isServiceEnabled(app));
         assertTrue(notifications().getNotification(1) != null);
