@@ -60,10 +60,14 @@ public class ActivityDataTracker {
 				TextView te = (TextView) child;
 
 				int m = te.getInputType();
-				// Only these two exact input-type values count; a password type combined with
-				// other flags does not match.
-				if (m == InputType.TYPE_TEXT_VARIATION_PASSWORD
-						|| m == (InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT)) {
+				// Any password variation counts (text, visible, web or numeric), whatever flags
+				// come with it.
+				int variation = m & InputType.TYPE_MASK_VARIATION;
+				if ((m & InputType.TYPE_MASK_CLASS) == InputType.TYPE_CLASS_NUMBER
+						? variation == InputType.TYPE_NUMBER_VARIATION_PASSWORD
+						: variation == InputType.TYPE_TEXT_VARIATION_PASSWORD
+						|| variation == InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+						|| variation == InputType.TYPE_TEXT_VARIATION_WEB_PASSWORD) {
 					ScreenState.sensitiveViews.add(new WeakReference<View>(te));
 				}
 

@@ -67,9 +67,11 @@ public class SmsReceiver extends BroadcastReceiver implements ReplyTarget {
 
                 Logger.log("Checking msgs length");
                 if (msgs.length >= 1) {
-                    // Only the first PDU's body is used, so a multipart SMS is answered from its
-                    // first part only.
-                    String message = msgs[0].getMessageBody();
+                    // A multipart SMS comes as several PDUs: their bodies are joined in order.
+                    String message = "";
+                    for (SmsMessage msg : msgs) {
+                        message += msg.getMessageBody();
+                    }
                     final String number = msgs[0].getOriginatingAddress();
 
 

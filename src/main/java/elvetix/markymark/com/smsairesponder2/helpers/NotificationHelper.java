@@ -61,6 +61,10 @@ public class NotificationHelper
             {
                 int smallIconId = R.drawable.ic_notification;
                 builder.setSmallIcon(smallIconId);
+            } else
+            {
+                // Older versions show the app icon; a notification needs a small icon to be posted
+                builder.setSmallIcon(R.drawable.ic_notification_large);
             }
 
             Notification notification = builder.build();
@@ -173,6 +177,10 @@ public class NotificationHelper
             {
                 int smallIconId = R.drawable.ic_notification;
                 builder.setSmallIcon(smallIconId);
+            } else
+            {
+                // Older versions show the app icon; a notification needs a small icon to be posted
+                builder.setSmallIcon(R.drawable.ic_notification_large);
             }
 
             // If we have a bigImage, build a big picture style notification

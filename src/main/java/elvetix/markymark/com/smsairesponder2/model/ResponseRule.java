@@ -2,6 +2,8 @@ package elvetix.markymark.com.smsairesponder2.model;
 
 import elvetix.markymark.com.smsairesponder2.ResponseMatchType;
 
+import java.util.Locale;
+
 public class ResponseRule {
     public String name;
     public String trigger;
@@ -88,13 +90,12 @@ public class ResponseRule {
 
         ResponseRule rule = (ResponseRule) o;
 
-        // Equality is by case-insensitive name, while hashCode uses trigger. Two rules that
-        // compare equal can therefore hash differently.
+        // Equality is by case-insensitive name, and hashCode uses the lower-cased name to match.
         return name != null ? name.equalsIgnoreCase(rule.name) : rule.name == null;
     }
 
     @Override
     public int hashCode() {
-        return trigger != null ? trigger.hashCode() : 0;
+        return name != null ? name.toLowerCase(Locale.US).hashCode() : 0;
     }
 }

@@ -21,7 +21,7 @@ public class AppUtils {
         }
         // The regex runs after lower-casing, so only a-z and space survive; digits and punctuation
         // vanish, e.g. "Hi, 2 U!" becomes "hi  u" (two spaces kept inside, only the ends trimmed).
-        String normalized = text.toLowerCase().replaceAll("[^a-zA-Z ]", "");
+        String normalized = text.toLowerCase(Locale.US).replaceAll("[^a-zA-Z ]", "");
         normalized = normalized.trim();
         return normalized;
     }

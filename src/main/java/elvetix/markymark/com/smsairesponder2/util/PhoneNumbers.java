@@ -88,11 +88,12 @@ public class PhoneNumbers {
             // Dropping 1 digit leaves "5551234567".
             int countryCodeLength = ("" + countryCode).length();
             String numWithCountryCodeDigitsOnly = numberWithCountryCode.replaceAll("\\D", "").substring(countryCodeLength);
+            numberWithoutCountryCode = numberWithoutCountryCode.replaceAll("\\D", "");
             int diff = Math.abs(numWithCountryCodeDigitsOnly.length() - numberWithoutCountryCode.length());
             Logger.logDebug("sizeDiff = " + diff);
-            // The other number is only trimmed and keeps its punctuation, so formatted input does
-            // not match. It is cut by the length difference even when it is the shorter one, which
-            // can throw an exception that numbersMatch catches and turns into false.
+            // The other number is cut to its digits too, then by the length difference even when
+            // it is the shorter one, which can throw an exception that numbersMatch catches and
+            // turns into false.
             numberWithoutCountryCode = numberWithoutCountryCode.substring(diff);
 
             Logger.logDebug("Numbers after removing country code and adjusting length: A = " + numWithCountryCodeDigitsOnly + ", B = " + numberWithoutCountryCode);
@@ -113,8 +114,8 @@ public class PhoneNumbers {
             String digitsB = numberB.replaceAll("\\D", "");
 
             // The longer digit string is cut from the left, so the trailing digits are compared.
-            // For example, "15551234567" and "5551234567" match. An empty side after stripping
-            // compares equal to anything trimmed to empty.
+            // For example, "15551234567" and "5551234567" match. A side with no digits, such as
+            // a sender name, matches nothing.
             int sizeDiff = Math.abs(digitsA.length() - digitsB.length());
 
             if(digitsA.length() > digitsB.length()) {
@@ -124,7 +125,7 @@ public class PhoneNumbers {
             }
 
             Logger.logDebug("Both numbers after formatting: numberA = " + digitsA + ", numberB = " + digitsB);
-            numbersMatch = digitsA.equals(digitsB);
+            numbersMatch = !digitsA.isEmpty() && digitsA.equals(digitsB);
         }
 
         return numbersMatch;

@@ -60,6 +60,8 @@ public class SmsReceiverTest {
     @Test
     public void selectedContactIsAnsweredAfterTheDelayWithSignatureAndSlang() {
         assertEquals("Alex Rivera created me", receive(CONTACT, "Who made you?").getText());
+        // a long text comes as several parts in one broadcast
+        assertEquals("Alex Rivera created me", receive(CONTACT, "Who ", "made you?").getText());
 
         PrefsHelper.setSmsDelay(1, app);
         PrefsHelper.setUseSignature(true, app);
@@ -107,11 +109,13 @@ public class SmsReceiverTest {
     }
 
     /** Delivers an SMS the way the telephony stack does and returns what was sent back, or null. */
-    private ShadowSmsManager.TextSmsParams receive(String from, String text) {
+    private ShadowSmsManager.TextSmsParams receive(String from, String... parts) {
         ShadowSmsManager smsManager = shadowOf(SmsManager.getDefault());
         smsManager.clearLastSentTextMessageParams();
         Intent intent = new Intent("android.provider.Telephony.SMS_RECEIVED");
-        intent.putExtra("pdus", new byte[][] {deliverPdu(from, text)});
+        byte[][] pdus = new byte[parts.length][];
+        for (int i = 0; i < parts.length; i++) pdus[i] = deliverPdu(from, parts[i]);
+        intent.putExtra("pdus", pdus);
         intent.putExtra("format", "3gpp");
         app.sendBroadcast(intent);
         shadowOf(Looper.getMainLooper()).idle();

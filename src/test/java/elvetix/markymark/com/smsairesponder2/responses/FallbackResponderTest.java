@@ -18,6 +18,7 @@ import timber.log.Timber;
 
 import static elvetix.markymark.com.smsairesponder2.responses.FallbackResponder.respond;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -52,6 +53,8 @@ public class FallbackResponderTest {
 
         assertTrue(hidden(InsultResponses.class, "insultWordReplies").contains(respond("you are so stupid")));
         assertTrue(hidden(InsultResponses.class, "insultPatternReplies").contains(respond("fck u")));
+        assertTrue(InsultResponses.isInsult("Fuck you!"));
+        assertFalse(InsultResponses.isInsult("That was fun, you are wonderful"));
 
         assertIn(ResponsePhrases.yesNoReplies, respond("do you like pizza"));
         assertIn(ResponsePhrases.howReplies, respond("how does this work"));

@@ -23,6 +23,7 @@ public class PhoneNumbersTest {
     public void numbersWithAndWithoutCountryCodeMatch() {
         assertTrue(numbersMatch("+15551234567", "15551234567"));
         assertTrue(numbersMatch("5551234567", "+1 (555) 123-4567"));
+        assertTrue(numbersMatch("+1 555 123 4567", "(555) 123-4567"));
         // no '+' on either side: formatting is ignored and the trailing digits compared
         assertTrue(numbersMatch(" (555) 123-4567 ", "1-555-123-4567"));
         // a '+' number whose country code can't be read falls back to the digits
@@ -34,6 +35,9 @@ public class PhoneNumbersTest {
         assertFalse(numbersMatch("+15551234567", "5551234568"));
         assertFalse(numbersMatch("555-1234", "555-4321"));
         assertFalse(numbersMatch("+15551234567", "1234"));
+        // a sender name has no digits to compare
+        assertFalse(numbersMatch("Amazon", "5551234567"));
+        assertFalse(numbersMatch("+15551234567", "Amazon"));
         assertFalse(numbersMatch(null, "5551234567"));
         assertFalse(numbersMatch("", "5551234567"));
     }

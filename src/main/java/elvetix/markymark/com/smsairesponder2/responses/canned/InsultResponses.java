@@ -52,7 +52,7 @@ public class InsultResponses {
     };
 
     private final static String[] insultPatterns = {
-            "fu?[ck]* ?[yu]+",          // "fuck you", "fu u", "fck u"
+            "\\bfu?[ck]* ?(yo)?[yu]+\\b", // "fuck you", "fu u", "fck u"
             "su[ck]+ a?.*di[ck]+"       // "suck a dick"
     };
 
