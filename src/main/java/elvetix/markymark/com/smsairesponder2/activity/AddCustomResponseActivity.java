@@ -310,10 +310,10 @@ public class AddCustomResponseActivity extends AppCompatActivity {
                 updateDayLabelColor(dayIndex);
             }
         };
-        // An unset day passes -1 as the initial hour and minute. The false argument selects the
+        // An unset day (-1) opens the picker at 12:00 am. The false argument selects the
         // 12-hour picker, matching formatTime.
         TimePickerDialog dialog = new TimePickerDialog(this, listener,
-                startHours[dayIndex], startMinutes[dayIndex], false);
+                Math.max(startHours[dayIndex], 0), Math.max(startMinutes[dayIndex], 0), false);
         dialog.show();
     }
 
@@ -332,7 +332,7 @@ public class AddCustomResponseActivity extends AppCompatActivity {
             }
         };
         TimePickerDialog dialog = new TimePickerDialog(this, listener,
-                endHours[dayIndex], endMinutes[dayIndex], false);
+                Math.max(endHours[dayIndex], 0), Math.max(endMinutes[dayIndex], 0), false);
         dialog.show();
     }
 

@@ -57,7 +57,7 @@ public class CustomResponsesListActivity extends AppCompatActivity implements Re
   private Handler handler = new Handler();
   /**
    * Rule swiped away whose stored removal is still pending. It is set on swipe and cleared by
-   * undo.
+   * undo or once its removal is stored.
    */
   private ResponseRule pendingDeletion;
 
@@ -130,12 +130,14 @@ public class CustomResponsesListActivity extends AppCompatActivity implements Re
 
   private void deleteRuleWithUndo(ResponseRule rule, int position) {
 
-    // Removal is persisted after the undo period unless the user undoes it.
+    // Removal is persisted after the undo period unless the user undoes it, or a later swipe has
+    // already persisted it.
     final Runnable deleteRunnable = new Runnable() {
       @Override
       public void run() {
-        if (pendingDeletion != null) {
+        if (pendingDeletion == rule) {
           PrefsHelper.removeCustomResponseRule(pendingDeletion, getApplicationContext());
+          pendingDeletion = null;
         }
       }
     };

@@ -324,11 +324,13 @@ public class PrimaryActivity extends AppCompatActivity {
                 if (updateAvailable) {
                     RemoteConfigData configData = PrefsHelper.getRemoteConfigData(getApplicationContext());
                     // A force type switches to the update fragment with navigation hidden; unlike
-                    // showForceUpdate, this path leaves the service setting unchanged. Any other
-                    // type only shows a dialog.
+                    // showForceUpdate, this path leaves the service setting unchanged. While paused
+                    // the switch waits for onPostResume. Any other type only shows a dialog.
                     if (configData.updateAppType.equals("force")) {
                         Timber.d("Force update required. Displaying force update screen.");
-                        showUpdateScreen(true);
+                        if (!paused) {
+                            showUpdateScreen(true);
+                        }
                     } else {
                         Timber.d("Update required. Prompting user to update.");
                         Dialogs.showUpdateDialog(PrimaryActivity.this);
@@ -406,8 +408,9 @@ public class PrimaryActivity extends AppCompatActivity {
         }
 
         /**
-         * Acts only while the force-update fragment is present. When the cached conditions no
-         * longer require it, the contact list and navigation come back.
+         * While the force-update fragment is present and the cached conditions no longer require
+         * it, the contact list and navigation come back. Without it, a force update that became
+         * required while paused is shown now.
          */
         private void showForceUpdateIfNeeded() {
             ForceUpdateFragment updateFragment = (ForceUpdateFragment) getSupportFragmentManager().findFragmentByTag(ForceUpdateFragment.class.getSimpleName());
@@ -416,6 +419,8 @@ public class PrimaryActivity extends AppCompatActivity {
                     // no longer requires a force update
                     showUpdateScreen(false);
                 }
+            } else if (isForceUpdateRequired()) {
+                showUpdateScreen(true);
             }
         }
 
@@ -564,9 +569,9 @@ public class PrimaryActivity extends AppCompatActivity {
                 // Only request code 1002 is handled; other codes fall through without action.
                 case 1002:
                     // if request is cancelled, `grantResults` is empty
-                    boolean allPermissionsGranted = true;
-                    // The flag starts true and turns false at the first PERMISSION_DENIED,
-                    // stopping the scan there.
+                    boolean allPermissionsGranted = grantResults.length > 0;
+                    // The flag starts true for any results and turns false at the first
+                    // PERMISSION_DENIED, stopping the scan there.
                     for (int result : grantResults) {
                         if (result == PackageManager.PERMISSION_DENIED) {
                             allPermissionsGranted = false;
@@ -717,6 +722,7 @@ public class PrimaryActivity extends AppCompatActivity {
                     if (appState.enabled()) {
                         if (currentAppState != null && !currentAppState.enabled()) {
                             showUnderConstruction(false, null);
+                            navigation.setVisibility(View.VISIBLE);
                             Timber.d("restoring regular fragment");
                         }
                     } else {

@@ -130,6 +130,21 @@ public class CustomResponsesListActivityTest {
     }
 
     @Test
+    public void secondSwipeWithinTheUndoWindowCanStillBeUndone() {
+        Activity activity = openWith("hello", "bye", "later");
+
+        swipeLeft(activity, 0);
+        swipeLeft(activity, 0);
+        assertEquals(Arrays.asList("later"), shown(activity));
+        // the first swipe's window ends while the second one's undo is still showing
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1500));
+        activity.findViewById(android.support.design.R.id.snackbar_action).performClick();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertEquals(Arrays.asList("bye", "later"), shown(activity));
+        assertEquals(Arrays.asList("bye", "later"), stored());
+    }
+
+    @Test
     public void rulesComeBackFromTheEditorAndADuplicateIsRefused() {
         Activity activity = openWith();
         click(activity.findViewById(R.id.fab));

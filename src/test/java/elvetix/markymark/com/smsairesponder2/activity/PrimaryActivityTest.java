@@ -5,6 +5,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.design.widget.BottomNavigationView;
 import android.support.v4.app.Fragment;
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -166,6 +168,17 @@ public class PrimaryActivityTest {
         assertTrue(shown(activity) instanceof UnderConstructionFragment);
         assertEquals("Back soon", ((TextView) activity.findViewById(R.id.construction_text)).getText().toString());
         assertEquals(View.GONE, activity.findViewById(R.id.navigation).getVisibility());
+
+        // The server enables the app again: the contact list and the tabs come back.
+        served.put("/app_state.json", "{\"state\": \"enabled\"}");
+        List<Runnable> background = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(background::add);
+        activity = launch(null);
+        idleFor(1000);
+        for (int i = 0; i < background.size(); i++) background.get(i).run();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shown(activity) instanceof ContactListFragment);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.navigation).getVisibility());
     }
 
     @Test
@@ -179,6 +192,29 @@ public class PrimaryActivityTest {
 
         assertTrue(shown(activity) instanceof ForceUpdateFragment);
         assertNotNull(activity.findViewById(R.id.update_button));
+    }
+
+    @Test
+    public void forceUpdateFoundWhileInBackground_showsUpdateScreenOnReturn() {
+        served.put("/version.json", "4.0.7");
+        List<Runnable> background = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(background::add);
+        PrefsHelper.setDisplayedIntroScreen(app, true);
+        ActivityController<PrimaryActivity> controller = Robolectric.buildActivity(PrimaryActivity.class).setup();
+        // the fetched remote config asks for a forced update
+        RemoteConfigData config = new RemoteConfigData();
+        config.updateAppType = RemoteConfigData.UPDATE_APP_FORCE;
+        PrefsHelper.setRemoteConfigData(config, app);
+
+        controller.pause().stop().saveInstanceState(new Bundle());
+        for (int i = 0; i < background.size(); i++) background.get(i).run();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(PrefsHelper.isUpdateAvailable(app));
+
+        controller.restart().resume().postResume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shown(controller.get()) instanceof ForceUpdateFragment);
+        assertEquals(View.GONE, controller.get().findViewById(R.id.navigation).getVisibility());
     }
 
     @Test
