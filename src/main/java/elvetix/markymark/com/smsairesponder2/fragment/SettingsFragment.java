@@ -334,8 +334,10 @@ public class SettingsFragment extends Fragment implements DiscreteSeekBar.OnProg
     }
 
     @OnCheckedChanged(R.id.detect_driving_switch) void onDetectDrivingSwitchChanged(CompoundButton buttonView, boolean isChecked) {
-        PrefsHelper.setDetectDriving(isChecked, getContext());
-        EventTracker.trackSettingsShareDrivingStatus(isChecked);
+        if (PrefsHelper.isDetectDriving(getContext()) != isChecked) {
+            PrefsHelper.setDetectDriving(isChecked, getContext());
+            EventTracker.trackSettingsShareDrivingStatus(isChecked);
+        }
     }
 
     @OnLongClick(R.id.use_signature_switch) boolean onUseSignatureLongPress() {
@@ -380,7 +382,7 @@ public class SettingsFragment extends Fragment implements DiscreteSeekBar.OnProg
         // Turning the switch on without the required permissions snaps it back to off. That
         // re-entry hits the guard above because the stored state is still false. Turning it off
         // never needs permissions.
-        if (!hasPermissions() && isChecked) {
+        if (isChecked && !hasPermissions()) {
             // hasPermissions has already shown the permission dialog by this point, so the switch
             // only needs resetting.
             buttonView.setChecked(false);

@@ -98,9 +98,9 @@ public class SliderPreference extends DialogPreference implements View.OnClickLi
   public CharSequence getSummary() {
     CharSequence summary;
     if (entries != null && entries.length > 0) {
-      // The product is capped at the last index. With three entries, progress 0 gives index 0, and
-      // progress 2 gives min(6, 2) = 2.
-      int index = Math.min(progress * entries.length,
+      // Progress is scaled to the entries and capped at the last index. With three entries,
+      // progress 0 gives index 0, progress 30 gives 90 / 61 = 1 and progress 61 gives min(3, 2) = 2.
+      int index = Math.min(progress * entries.length / NUMBER_OF_VALUES,
           entries.length - 1);
       summary = entries[index];
     } else {

@@ -40,10 +40,9 @@ public class AnswerReplacementDialog extends Dialog {
     private AnswerReplacementAdapter adapter;
 
     /**
-     * Cached once per process and shared by every dialog, so a later rotation keeps the first
-     * width measured.
+     * Measured once per dialog, so each dialog spans the screen as it is when the dialog opens.
      */
-    private static int screenWidth = -1;
+    private int screenWidth = -1;
 
     public AnswerReplacementDialog(Activity activity) {
         super(activity);
