@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
 
-import logging.core.Logger;
+import timber.log.Timber;
 import elvetix.markymark.com.smsairesponder2.helpers.NotificationHelper;
 import elvetix.markymark.com.smsairesponder2.util.PrefsHelper;
 
@@ -24,7 +24,7 @@ public class NotificationService extends Service {
                         NotificationHelper.showStopNotification(getApplicationContext());
                     }
                 } catch (Exception e) {
-                    Logger.logException(e);
+                    Timber.e(e);
                 }
             }
         });

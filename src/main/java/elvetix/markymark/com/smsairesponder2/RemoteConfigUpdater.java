@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
-import logging.core.Logger;
+import timber.log.Timber;
 import elvetix.markymark.com.smsairesponder2.util.PrefsHelper;
 import elvetix.markymark.com.smsairesponder2.model.RemoteConfigData;
 
@@ -39,11 +39,11 @@ public class RemoteConfigUpdater {
         // All fields are stored in one call after every key has been read.
         PrefsHelper.setRemoteConfigData(data, context);
 
-        Logger.logInfo("Just finished updating shared prefs from remote config!");
-        Logger.logInfo("useDelayDays = " + data.shouldUseRateAppDelayDays);
-        Logger.logInfo("useDelaySessions = " + data.shouldUseRateAppDelaySessions);
-        Logger.logInfo("bannerAdsEnabled = " + data.bannerAdsEnabled);
-        Logger.logInfo(data.toString());
+        Timber.i("Just finished updating shared prefs from remote config!");
+        Timber.i("useDelayDays = " + data.shouldUseRateAppDelayDays);
+        Timber.i("useDelaySessions = " + data.shouldUseRateAppDelaySessions);
+        Timber.i("bannerAdsEnabled = " + data.bannerAdsEnabled);
+        Timber.i(data.toString());
     }
 
 }

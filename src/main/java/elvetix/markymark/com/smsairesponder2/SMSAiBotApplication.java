@@ -11,7 +11,7 @@ import com.inrista.loggliest.Loggly;
 import app.monitor.core.AppMonitor;
 import io.branch.referral.Branch;
 import io.fabric.sdk.android.Fabric;
-import logging.core.Logger;
+import timber.log.Timber;
 import elvetix.markymark.com.smsairesponder2.util.DeviceInfo;
 import elvetix.markymark.com.smsairesponder2.util.LogglyTree;
 
@@ -34,7 +34,7 @@ public class SMSAiBotApplication extends Application {
         // Creates the instance that Branch.getInstance() returns in PrimaryActivity.onStart.
         Branch.getAutoInstance(this);
 
-        Logger.addTree(new LogglyTree());
+        Timber.plant(new LogglyTree());
         // Uploads after every 10 log entries or every 100 seconds, and caps stored logs at
         // 500_000.
         Loggly.with(getApplicationContext(), "YOUR_LOGGLY_TOKEN")

@@ -32,7 +32,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 
-import logging.core.Logger;
+import timber.log.Timber;
 import elvetix.markymark.com.smsairesponder2.R;
 import elvetix.markymark.com.smsairesponder2.ResponseMatchType;
 import elvetix.markymark.com.smsairesponder2.answer_replace_dialog.model.AnswerReplacement;
@@ -418,10 +418,10 @@ public class AddCustomResponseActivity extends AppCompatActivity {
             String pattern = receiveMessageEt.getText().toString();
             String output = replyMessageEt.getText().toString();
 
-            Logger.debug("About to save rule with pattern = " + pattern + ", output length = " + output.length());
+            Timber.d("About to save rule with pattern = " + pattern + ", output length = " + output.length());
 
             ResponseMatchType selectedMatchType = getSelectedMatchType();
-            Logger.debug("selectedMatchType = " + selectedMatchType.name());
+            Timber.d("selectedMatchType = " + selectedMatchType.name());
 
             ResponseRule rule;
             if (editing) {

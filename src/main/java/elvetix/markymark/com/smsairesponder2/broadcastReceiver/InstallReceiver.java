@@ -12,7 +12,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.util.Map;
 
-import logging.core.Logger;
+import timber.log.Timber;
 import elvetix.markymark.com.smsairesponder2.util.EventTracker;
 import elvetix.markymark.com.smsairesponder2.util.PrefsHelper;
 
@@ -58,8 +58,8 @@ public class InstallReceiver extends BroadcastReceiver {
                 EventTracker.trackInstallAttributed(context, params);
             } catch (Exception e) {
                 e.printStackTrace();
-                Logger.log("Install receiver error! Did not successfully store marketing attribution params");
-                Logger.log(e);
+                Timber.d("Install receiver error! Did not successfully store marketing attribution params");
+                Timber.e(e);
             }
         }
     }

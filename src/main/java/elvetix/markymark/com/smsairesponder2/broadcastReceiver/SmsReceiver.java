@@ -10,7 +10,7 @@ import android.telephony.SmsMessage;
 import java.util.Locale;
 import java.util.Random;
 
-import logging.core.Logger;
+import timber.log.Timber;
 import elvetix.markymark.com.smsairesponder2.listener.ReplyTarget;
 import elvetix.markymark.com.smsairesponder2.listener.ValueCallback;
 import elvetix.markymark.com.smsairesponder2.responses.canned.SlangTranslator;
@@ -39,17 +39,17 @@ public class SmsReceiver extends BroadcastReceiver implements ReplyTarget {
         if (context != null) {
             appContext = context.getApplicationContext();
         }
-        Logger.log("Received text message");
+        Timber.d("Received text message");
         final boolean active = PrefsHelper.isServiceEnabled(context);
         // The mode is read before the enabled check only so the log line can include it.
         final String enabledMode = PrefsHelper.getEnabled(context, "only_selected");
         if (!active) {
-            Logger.log("Service disabled. Returning. Mode = " + enabledMode);
+            Timber.d("Service disabled. Returning. Mode = " + enabledMode);
             return;
         }
 
         final String action = intent.getAction();
-        Logger.log("Received action = " + action);
+        Timber.d("Received action = " + action);
 
         if (action.equals("android.provider.Telephony.SMS_RECEIVED")) {
 
@@ -65,7 +65,7 @@ public class SmsReceiver extends BroadcastReceiver implements ReplyTarget {
                     msgs[i] = SmsMessage.createFromPdu((byte[]) pdus[i]);
                 }
 
-                Logger.log("Checking msgs length");
+                Timber.d("Checking msgs length");
                 if (msgs.length >= 1) {
                     // A multipart SMS comes as several PDUs: their bodies are joined in order.
                     String message = "";
@@ -75,22 +75,22 @@ public class SmsReceiver extends BroadcastReceiver implements ReplyTarget {
                     final String number = msgs[0].getOriginatingAddress();
 
 
-                    Logger.log("Message is valid. Checking mode. Mode = " + enabledMode + ", number = " + number);
+                    Timber.d("Message is valid. Checking mode. Mode = " + enabledMode + ", number = " + number);
                     // check if we should respond to this number
 
                     if (enabledMode.equals("only_selected") && PrefsHelper.isContactSelected(number, context)) {
-                        Logger.log("Only selected and contact is selected. About to send message");
+                        Timber.d("Only selected and contact is selected. About to send message");
                         setMessage(message);
                         setRecipient(number);
                         new DispatchReplyTask().execute(this);
 
                     } else if (enabledMode.equals("everyone")) {
-                        Logger.log("Everyone selected. About to send message");
+                        Timber.d("Everyone selected. About to send message");
                         setMessage(message);
                         setRecipient(number);
                         new DispatchReplyTask().execute(this);
                     } else if (enabledMode.equals("everyone_except_selected") && !PrefsHelper.isContactSelected(number, context)) {
-                        Logger.log("Everyone except selected and contact is not selected. About to send message");
+                        Timber.d("Everyone except selected and contact is not selected. About to send message");
                         setMessage(message);
                         setRecipient(number);
                         new DispatchReplyTask().execute(this);
@@ -148,7 +148,7 @@ public class SmsReceiver extends BroadcastReceiver implements ReplyTarget {
 
     @Override
     public void sendResponse(String response, String recipient) {
-        Logger.log("Received response in callback. Response is " + ((response == null) ? "null" : "not null") + ", number to respond to = " + recipient);
+        Timber.d("Received response in callback. Response is " + ((response == null) ? "null" : "not null") + ", number to respond to = " + recipient);
 
         // The slang translation runs after the signature is added, so the signature is translated
         // too.
@@ -184,7 +184,7 @@ public class SmsReceiver extends BroadcastReceiver implements ReplyTarget {
             try {
                 // allow user to specify how long to wait before sending sms
                 int delay = PrefsHelper.getSmsDelay(appContext);
-                Logger.log("About to send SMS. Delay = " + delay);
+                Timber.d("About to send SMS. Delay = " + delay);
                 // The delay is stored in seconds and turned into milliseconds here. For example, 5
                 // becomes 5000.
                 delay *= 1000;
@@ -199,11 +199,11 @@ public class SmsReceiver extends BroadcastReceiver implements ReplyTarget {
                     Thread.sleep(delay);
                 }
                 // delay is in milliseconds at this point, even though the log says seconds.
-                Logger.log("Waited " + delay + " seconds before sending message");
+                Timber.d("Waited " + delay + " seconds before sending message");
                 SmsUtils.sendSms(params[0], params[1], appContext);
             } catch (InterruptedException e) {
                 // An interrupted wait skips sending the SMS.
-                Logger.log(new RuntimeException("InterruptedException in SendSMS"));
+                Timber.e(new RuntimeException("InterruptedException in SendSMS"));
             }
             return null;
         }

@@ -28,7 +28,7 @@ import com.google.android.gms.ads.AdView;
 
 import java.util.List;
 
-import logging.core.Logger;
+import timber.log.Timber;
 import elvetix.markymark.com.smsairesponder2.R;
 import elvetix.markymark.com.smsairesponder2.adapter.ContactListAdapter;
 import elvetix.markymark.com.smsairesponder2.helpers.AdHelper;
@@ -107,17 +107,17 @@ public class ContactListFragment extends Fragment implements ReplyResultListener
                     // This assumes getContacts is non-null after a picker result, unlike in
                     // onViewCreated.
                     boolean listWasEmptyBeforeAdd = PrefsHelper.getContacts(getContext()).isEmpty();
-                    Logger.debug("Contact was selected. listWasEmpty = " + listWasEmptyBeforeAdd);
+                    Timber.d("Contact was selected. listWasEmpty = " + listWasEmptyBeforeAdd);
                     Contact contact = getFirstContactFromUri(contactUri);
                     if (contact == null) {
-                        Logger.info("Returning from onActivityResult(). Contact was null.");
+                        Timber.i("Returning from onActivityResult(). Contact was null.");
                         return;
                     }
-                    Logger.debug("Selected contact info = " + contact.format());
+                    Timber.d("Selected contact info = " + contact.format());
                     // The checks short-circuit, so an invalid number shows only its toast and is
                     // never checked against the device's own number.
                     if (rejectInvalidNumber(contact.phoneNumber) || isOwnNumber(contact.phoneNumber)) {
-                        Logger.debug("Invalid phone number selected. Returning.");
+                        Timber.d("Invalid phone number selected. Returning.");
                         return;
                     }
                     // Duplicates are checked against the adapter's list, not the stored prefs.
@@ -126,13 +126,13 @@ public class ContactListFragment extends Fragment implements ReplyResultListener
                         adapter.addContact(contact);
                         setListVisible(true);
                         // Contact has been added to list and shared prefs
-                        Logger.debug("Added contact to list and shared prefs");
+                        Timber.d("Added contact to list and shared prefs");
 
                         // The auto-reply prompt is shown only for the first contact added, and
                         // only when the service is off.
                         if (listWasEmptyBeforeAdd && !PrefsHelper.isServiceEnabled(getContext())) {
                             // List was empty and service has not been enabled. Prompt user to turn on the service
-                            Logger.debug("List was empty and service is off. Prompting to enable service.");
+                            Timber.d("List was empty and service is off. Prompting to enable service.");
                             Dialogs.showAutoReplyDialog(getActivity());
                         }
                         // Track event
@@ -180,17 +180,17 @@ public class ContactListFragment extends Fragment implements ReplyResultListener
         int phoneIdx = -1, nameIdx = -1;
         FragmentActivity activity = getActivity();
         if (contactUri == null || activity == null) {
-            Logger.info("Returning from getFirstContactFromUri. contactUri or activity was null.");
+            Timber.i("Returning from getFirstContactFromUri. contactUri or activity was null.");
             return contact;
         }
         try {
-            Logger.debug("Getting content resolver");
+            Timber.d("Getting content resolver");
             cursor = activity.getContentResolver().query(contactUri, null, null, null, null);
             if (cursor == null) {
-                Logger.debug("Cursor from content resolver was null. Returning.");
+                Timber.d("Cursor from content resolver was null. Returning.");
                 return contact;
             }
-            Logger.debug("Moving to first contact.");
+            Timber.d("Moving to first contact.");
             if (cursor.moveToFirst()) {
                 // Retrieve the phone number from the NUMBER column
                 phoneIdx = cursor.getColumnIndexOrThrow(ContactsContract.CommonDataKinds.Phone.NUMBER);
@@ -204,12 +204,12 @@ public class ContactListFragment extends Fragment implements ReplyResultListener
             }
             return contact;
         } catch (Exception e) {
-            Logger.debug("Exception: " + e.getMessage());
+            Timber.d("Exception: " + e.getMessage());
             // The indexes are logged to show which column lookup failed, since -1 means it never
             // ran.
-            Logger.info("phoneIdx = " + phoneIdx);
-            Logger.info("nameIdx = " + nameIdx);
-            Logger.error(e);
+            Timber.i("phoneIdx = " + phoneIdx);
+            Timber.i("nameIdx = " + nameIdx);
+            Timber.e(e);
             Toast.makeText(getContext(), R.string.something_went_wrong, Toast.LENGTH_LONG).show();
         } finally {
             if (cursor != null) {
@@ -229,7 +229,7 @@ public class ContactListFragment extends Fragment implements ReplyResultListener
                 startActivityForResult(pickIntent, 1001);
             } else {
                 Toast.makeText(getContext(), R.string.no_contact_picker_error_msg, Toast.LENGTH_LONG).show();
-                Logger.error(new RuntimeException("Device did not have activity to select contacts."));
+                Timber.e(new RuntimeException("Device did not have activity to select contacts."));
             }
         }
     }
@@ -240,7 +240,7 @@ public class ContactListFragment extends Fragment implements ReplyResultListener
             if (PermissionUtils.hasPermissions(activity, PermissionList.getRequiredPermissions())) {
                 // All permissions granted, launch contact picker
                 launchContactPicker();
-                Logger.debug("Opened contact picker. All permissions granted already.");
+                Timber.d("Opened contact picker. All permissions granted already.");
             } else {
                 // Prompt user with rationale dialog's
                 Dialogs.showSmsPermissionDialog(getActivity());
@@ -254,7 +254,7 @@ public class ContactListFragment extends Fragment implements ReplyResultListener
         FragmentActivity activity = getActivity();
         if (contact != null && activity != null) {
             // Remove contact
-            Logger.debug("About to remove contact = " + contact.format());
+            Timber.d("About to remove contact = " + contact.format());
             Dialogs.showDialog(getActivity(), null, getString(R.string.remove) + " " + contact.name + "?",
                     getString(R.string.remove),
                     getString(R.string.cancel),

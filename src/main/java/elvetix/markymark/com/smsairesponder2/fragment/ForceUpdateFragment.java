@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import logging.core.Logger;
+import timber.log.Timber;
 import elvetix.markymark.com.smsairesponder2.R;
 import elvetix.markymark.com.smsairesponder2.util.AppUpdater;
 
@@ -21,7 +21,7 @@ public class ForceUpdateFragment extends Fragment {
         // Binding is done twice, so the click listener is attached twice, and only the second
         // Unbinder is discarded.
         ButterKnife.bind(this, view);
-        Logger.warn("Displaying force update fragment");
+        Timber.w("Displaying force update fragment");
         ButterKnife.bind(this, view);
         return view;
     }

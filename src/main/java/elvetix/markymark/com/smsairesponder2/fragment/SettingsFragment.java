@@ -37,7 +37,7 @@ import java.util.Locale;
 
 import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
 
-import logging.core.Logger;
+import timber.log.Timber;
 import elvetix.markymark.com.smsairesponder2.R;
 import elvetix.markymark.com.smsairesponder2.activity.ContactFaqActivity;
 import elvetix.markymark.com.smsairesponder2.activity.CustomResponsesListActivity;
@@ -392,11 +392,11 @@ public class SettingsFragment extends Fragment implements DiscreteSeekBar.OnProg
                 // when it is turned off.
                 NotificationHelper.showStopNotification(getActivity());
                 PrefsHelper.setServiceEnabled(true, getContext());
-                Logger.debug("Service enabled");
+                Timber.d("Service enabled");
             } else {
                 NotificationHelper.cancelNotification(getActivity());
                 PrefsHelper.setServiceEnabled(false, getContext());
-                Logger.debug("Service disabled");
+                Timber.d("Service disabled");
             }
         }
     }
@@ -434,7 +434,7 @@ public class SettingsFragment extends Fragment implements DiscreteSeekBar.OnProg
             type = personalityForId(buttonView.getId());
             PrefsHelper.setPersonality(type, getContext());
             EventTracker.trackSettingsPersonality(type.name());
-            Logger.debug("Personality updated to " + type.name());
+            Timber.d("Personality updated to " + type.name());
         }
     }
 
@@ -448,7 +448,7 @@ public class SettingsFragment extends Fragment implements DiscreteSeekBar.OnProg
             enabledMode = modeForId(buttonView.getId());
             PrefsHelper.setEnabled(enabledMode, getContext());
             EventTracker.trackSettingsMode(enabledMode);
-            Logger.debug("Mode changed to " + enabledMode);
+            Timber.d("Mode changed to " + enabledMode);
         }
 
     }
@@ -602,7 +602,7 @@ public class SettingsFragment extends Fragment implements DiscreteSeekBar.OnProg
                 try {
                     Loggly.forceUpload();
                 } catch (Exception error) {
-                    Logger.error(error);
+                    Timber.e(error);
                 }
             }
         }).start();

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import logging.core.Logger;
+import timber.log.Timber;
 
 import elvetix.markymark.com.smsairesponder2.R;
 
@@ -50,7 +50,7 @@ public class UnderConstructionFragment extends Fragment {
       constructionText.setText(Html.fromHtml(text));
     }
 
-    Logger.d("Displaying under construction fragment");
+    Timber.d("Displaying under construction fragment");
 
     return view;
 

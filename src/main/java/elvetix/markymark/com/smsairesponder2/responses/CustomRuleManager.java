@@ -6,7 +6,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-import logging.core.Logger;
+import timber.log.Timber;
 import elvetix.markymark.com.smsairesponder2.R;
 import elvetix.markymark.com.smsairesponder2.ResponseMatchType;
 import elvetix.markymark.com.smsairesponder2.SMSAiBotApplication;
@@ -26,13 +26,13 @@ public class CustomRuleManager {
      */
     public static String respondToMessage2(String input, String contact) {
         if (input == null || input.trim().isEmpty()) {
-            Logger.log("respondToMessage() - returning because input is null or empty");
+            Timber.d("respondToMessage() - returning because input is null or empty");
             return null;
         }
 
         List<ResponseRule> customResponseRules = PrefsHelper.getCustomResponseRules(SMSAiBotApplication.getAppContext());
         if ((customResponseRules == null) || (customResponseRules.isEmpty())) {
-            Logger.log("respondToMessage() - returning because rules list is null or empty");
+            Timber.d("respondToMessage() - returning because rules list is null or empty");
             return null;
         }
 
@@ -41,7 +41,7 @@ public class CustomRuleManager {
         for (int index = 0; index < listSize; index++) {
             ResponseRule rule = customResponseRules.get(index);
             if (rule == null || !rule.enabled) {
-                Logger.log("respondToMessage() - continuing because rule is null or not enabled");
+                Timber.d("respondToMessage() - continuing because rule is null or not enabled");
                 continue;
             }
 
@@ -50,7 +50,7 @@ public class CustomRuleManager {
                 boolean exactMatch = exactMatch2(input, rule);
                 boolean shouldSendResponse = exactMatch && mayApplyRuleAtThisTime2(rule);
                 if (shouldSendResponse) {
-                    Logger.log("respondToMessage() - about to apply string map for Exact Match");
+                    Timber.d("respondToMessage() - about to apply string map for Exact Match");
                     // The response text is expanded with placeholders and the contact's name only
                     // for the winning rule.
                     response = CustomRuleManager.applyStringMap(rule.response, contact);
@@ -61,7 +61,7 @@ public class CustomRuleManager {
                 boolean matchesPattern = patternMatches(input, rule);
                 boolean shouldSendResponse = matchesPattern && mayApplyRuleAtThisTime2(rule);
                 if (shouldSendResponse) {
-                    Logger.log("respondToMessage() - about to apply string map for Pattern Match");
+                    Timber.d("respondToMessage() - about to apply string map for Pattern Match");
                     response = CustomRuleManager.applyStringMap(rule.response, contact);
                     break;
                 }
@@ -69,7 +69,7 @@ public class CustomRuleManager {
         }
 
         if (response == null) {
-            Logger.log("CustomRuleManager.respondToMessage() - returning null!");
+            Timber.d("CustomRuleManager.respondToMessage() - returning null!");
             return null;
         }
 
@@ -87,11 +87,11 @@ public class CustomRuleManager {
             input = input.trim();
             String rule_trigger = rule.trigger.trim();
 
-            Logger.log("exactMatch() - comparing :" + input + ": with " + rule_trigger);
+            Timber.d("exactMatch() - comparing :" + input + ": with " + rule_trigger);
 
             equal = input.equalsIgnoreCase(rule_trigger);
 
-            Logger.log("exactMatch() - equal = " + equal);
+            Timber.d("exactMatch() - equal = " + equal);
         }
 
         return equal;
@@ -102,11 +102,11 @@ public class CustomRuleManager {
 
         if (input != null && rule != null && rule.trigger != null) {
             String rulePattern = rule.trigger.replace("*", ".*").replace("//", "|");
-            Logger.log("patternMatch() check - rulePattern = " + rulePattern);
+            Timber.d("patternMatch() check - rulePattern = " + rulePattern);
 
             // Both sides are lower-cased, making the match case-insensitive.
             matchesPattern = RegexUtils.matches2(input.toLowerCase(), rulePattern.toLowerCase());
-            Logger.log("matchesPattern = " + matchesPattern);
+            Timber.d("matchesPattern = " + matchesPattern);
         }
 
         return matchesPattern;
@@ -160,9 +160,9 @@ public class CustomRuleManager {
         }
 
         if (can_apply) {
-            Logger.log("mayApplyRuleAtThisTime() - true");
+            Timber.d("mayApplyRuleAtThisTime() - true");
         } else {
-            Logger.log("mayApplyRuleAtThisTime() - false");
+            Timber.d("mayApplyRuleAtThisTime() - false");
         }
 
         return can_apply;

@@ -13,7 +13,7 @@ import android.telephony.TelephonyManager;
 
 import java.util.Locale;
 
-import logging.core.Logger;
+import timber.log.Timber;
 
 /**
  * Static helpers for device details. Most of them swallow and log failures and return "" instead
@@ -83,7 +83,7 @@ public class DeviceInfo {
                 uid = "";
             }
         } catch(Exception e) {
-            Logger.logException(e);
+            Timber.e(e);
         }
 
         return uid;
@@ -98,7 +98,7 @@ public class DeviceInfo {
             // two-letter code.
             country = AppUtils.getCountryName(context, manager.getNetworkCountryIso());
         } catch (Exception e) {
-            Logger.logException(e);
+            Timber.e(e);
         }
 
         return country;

@@ -9,7 +9,7 @@ import android.text.util.Linkify;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import logging.core.Logger;
+import timber.log.Timber;
 import elvetix.markymark.com.smsairesponder2.R;
 import elvetix.markymark.com.smsairesponder2.helpers.NotificationHelper;
 import elvetix.markymark.com.smsairesponder2.helpers.PermissionList;
@@ -56,7 +56,7 @@ public class Dialogs {
             textView.setMovementMethod(LinkMovementMethod.getInstance());
         } catch (Exception e) {
             e.printStackTrace();
-            Logger.logException(e);
+            Timber.e(e);
         }
     }
 
@@ -112,7 +112,7 @@ public class Dialogs {
 
     public static void showSmsPermissionDialog(final Activity activity) {
         if(activity != null) {
-            Logger.logDebug("Showing permission request dialog");
+            Timber.d("Showing permission request dialog");
             Dialogs.showResourceDialog(activity, R.string.sms_permission_request_title, R.string.sms_permission_request_body, R.string.ok,
                     R.string.cancel, -1,
                     new DialogInterface.OnClickListener() {

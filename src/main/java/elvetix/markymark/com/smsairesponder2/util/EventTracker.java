@@ -7,7 +7,7 @@ import com.crashlytics.android.answers.CustomEvent;
 
 import java.util.Map;
 
-import logging.core.Logger;
+import timber.log.Timber;
 import elvetix.markymark.com.smsairesponder2.SMSAiBotApplication;
 
 /**
@@ -115,7 +115,7 @@ public class EventTracker {
         try {
             Answers.getInstance().logCustom(new CustomEvent("Settings SMS Delay").putCustomAttribute("Delay", delay).putCustomAttribute("Version", AppUtils.getAppVersion()));
         } catch (Exception e) {
-            Logger.logException(e);
+            Timber.e(e);
         }
     }
 
@@ -176,7 +176,7 @@ public class EventTracker {
             // this step.
             forwardToAnalytics(eventName, attributeKeyValues);
         } catch (RuntimeException e) {
-            Logger.logException(e);
+            Timber.e(e);
         }
     }
 
@@ -191,7 +191,7 @@ public class EventTracker {
             try {
                 Analytics.getInstance(context).logEvent(eventName, Analytics.createBundle(keyValues));
             } catch (Exception e) {
-                Logger.logException(e);
+                Timber.e(e);
             }
         }
     }

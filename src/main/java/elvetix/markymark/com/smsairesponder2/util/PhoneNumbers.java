@@ -8,7 +8,7 @@ import com.google.i18n.phonenumbers.Phonenumber;
 
 import java.util.Random;
 
-import logging.core.Logger;
+import timber.log.Timber;
 
 /**
  * Phone number comparison that tolerates formatting and a missing country prefix.
@@ -30,7 +30,7 @@ public class PhoneNumbers {
             Phonenumber.PhoneNumber phone = phoneUtil.parse(phoneNumber, "");
             countryCode = phone.getCountryCode();
         } catch (NumberParseException e) {
-            Logger.logException(e);
+            Timber.e(e);
         }
 
         return countryCode;
@@ -40,7 +40,7 @@ public class PhoneNumbers {
         boolean numbersMatch = false;
 
         try {
-            Logger.logInfo("Checking if phone numbers match: numberA = " + phoneNum1 + ", numberB = " + phoneNum2);
+            Timber.i("Checking if phone numbers match: numberA = " + phoneNum1 + ", numberB = " + phoneNum2);
 
             if(!TextUtils.isEmpty(phoneNum1) && !TextUtils.isEmpty(phoneNum2)) {
                 phoneNum1 = phoneNum1.trim();
@@ -56,12 +56,12 @@ public class PhoneNumbers {
                     numbersMatch = matchDigitsOnly(phoneNum1, phoneNum2);
                 }
             } else {
-                Logger.logDebug("One of the numbers was empty. Returning false.");
+                Timber.d("One of the numbers was empty. Returning false.");
             }
 
         } catch (Exception e) {
-            Logger.logInfo("Exception. numberA = " + phoneNum1 + ", numberB = " + phoneNum2);
-            Logger.logException(e);
+            Timber.i("Exception. numberA = " + phoneNum1 + ", numberB = " + phoneNum2);
+            Timber.e(e);
         }
 
         return numbersMatch;
@@ -76,27 +76,27 @@ public class PhoneNumbers {
     private static boolean matchWithCountryCode(String numberWithCountryCode, String numberWithoutCountryCode) {
         boolean numbersMatch;
 
-        Logger.logDebug("About to get country code for number: " + numberWithCountryCode);
+        Timber.d("About to get country code for number: " + numberWithCountryCode);
         int countryCode = parseCountryCode(numberWithCountryCode);
 
         if(countryCode == -1) {
-            Logger.logDebug("Unable to get country code for number: " + numberWithCountryCode);
+            Timber.d("Unable to get country code for number: " + numberWithCountryCode);
             numbersMatch = matchDigitsOnly(numberWithCountryCode, numberWithoutCountryCode);
         } else {
-            Logger.logInfo("Country code = " + countryCode);
+            Timber.i("Country code = " + countryCode);
             // Example: "+1 (555) 123-4567" with country code 1 gives digits "15551234567".
             // Dropping 1 digit leaves "5551234567".
             int countryCodeLength = ("" + countryCode).length();
             String numWithCountryCodeDigitsOnly = numberWithCountryCode.replaceAll("\\D", "").substring(countryCodeLength);
             numberWithoutCountryCode = numberWithoutCountryCode.replaceAll("\\D", "");
             int diff = Math.abs(numWithCountryCodeDigitsOnly.length() - numberWithoutCountryCode.length());
-            Logger.logDebug("sizeDiff = " + diff);
+            Timber.d("sizeDiff = " + diff);
             // The other number is cut to its digits too, then by the length difference even when
             // it is the shorter one, which can throw an exception that numbersMatch catches and
             // turns into false.
             numberWithoutCountryCode = numberWithoutCountryCode.substring(diff);
 
-            Logger.logDebug("Numbers after removing country code and adjusting length: A = " + numWithCountryCodeDigitsOnly + ", B = " + numberWithoutCountryCode);
+            Timber.d("Numbers after removing country code and adjusting length: A = " + numWithCountryCodeDigitsOnly + ", B = " + numberWithoutCountryCode);
             numbersMatch = numWithCountryCodeDigitsOnly.equals(numberWithoutCountryCode);
         }
 
@@ -104,7 +104,7 @@ public class PhoneNumbers {
     }
 
     private static boolean matchDigitsOnly(String numberA, String numberB) {
-        Logger.logDebug("Using default phone number comparison method: numberA = " + numberA + ", numberB = "+numberB);
+        Timber.d("Using default phone number comparison method: numberA = " + numberA + ", numberB = "+numberB);
         boolean numbersMatch;
 
         if(TextUtils.isEmpty(numberA) || TextUtils.isEmpty(numberB)) {
@@ -124,7 +124,7 @@ public class PhoneNumbers {
                 digitsB = digitsB.substring(sizeDiff);
             }
 
-            Logger.logDebug("Both numbers after formatting: numberA = " + digitsA + ", numberB = " + digitsB);
+            Timber.d("Both numbers after formatting: numberA = " + digitsA + ", numberB = " + digitsB);
             numbersMatch = !digitsA.isEmpty() && digitsA.equals(digitsB);
         }
 

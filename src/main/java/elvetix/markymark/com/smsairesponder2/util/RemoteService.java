@@ -13,7 +13,7 @@ import com.google.gson.Gson;
 import java.util.Collections;
 import java.util.Locale;
 
-import logging.core.Logger;
+import timber.log.Timber;
 import elvetix.markymark.com.smsairesponder2.SMSAiBotApplication;
 import elvetix.markymark.com.smsairesponder2.helpers.HttpHelper;
 import elvetix.markymark.com.smsairesponder2.helpers.UsageTracker;
@@ -88,7 +88,7 @@ public class RemoteService {
         } else if(personalityType == PersonalityType.CUSTOM_RULES) {
             resp = CustomRuleManager.respondToMessage2(inputMsg, senderPhoneNumber);
         } else {
-            Logger.logDebug("About to get AI response. Personality = " + personalityType.name());
+            Timber.d("About to get AI response. Personality = " + personalityType.name());
 
             try {
                 ChatterBotType aiProvider = toAiProvider(personalityType);
@@ -96,31 +96,31 @@ public class RemoteService {
                 ChatterBotSession agent = createAiClient(aiProvider, context)
                         .createSession();
 
-                Logger.logDebug("About to return response");
+                Timber.d("About to return response");
                 resp = agent.think(inputMsg);
 
                 if(TextUtils.isEmpty(resp)) {
                     String errorMsg = "Response was empty. inputMsg = " + inputMsg;
-                    Logger.logException(new RuntimeException(errorMsg));
+                    Timber.e(new RuntimeException(errorMsg));
 
                     resp = FallbackResponder.respond(inputMsg);
                 } else {
                     UsageTracker.trackSmsUsage(context);
                 }
             } catch (Exception e) {
-                Logger.logInfo("Selected personality: " + personalityType.name());
+                Timber.i("Selected personality: " + personalityType.name());
 
                 // A CleverBot failure starts an asynchronous key refresh. The current reply still
                 // falls back, and only later messages use the new key.
                 if(personalityType == PersonalityType.CLEVERBOT) {
                     CleverBotKeyTask cleverBotKeyTask = new CleverBotKeyTask();
                     cleverBotKeyTask.execute(context);
-                    Logger.logInfo("Fetching new Clever Bot API key");
+                    Timber.i("Fetching new Clever Bot API key");
                     String currentKey = PrefsHelper.getCleverBotApiKey(context);
-                    Logger.logInfo("Current key = " + (TextUtils.isEmpty(currentKey) ? "<empty>" : "<set>"));
+                    Timber.i("Current key = " + (TextUtils.isEmpty(currentKey) ? "<empty>" : "<set>"));
                 }
 
-                Logger.logException(e);
+                Timber.e(e);
                 resp = FallbackResponder.respond(inputMsg);
             }
         }
@@ -252,7 +252,7 @@ public class RemoteService {
             // A non-empty response body is logged as an error, so success is expected to return an
             // empty body.
             if(!TextUtils.isEmpty(responseJson)) {
-                Logger.logException(new RuntimeException(responseJson));
+                Timber.e(new RuntimeException(responseJson));
             }
 
             return responseJson;

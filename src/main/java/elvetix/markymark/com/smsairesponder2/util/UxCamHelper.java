@@ -6,7 +6,7 @@ import com.crashlytics.android.Crashlytics;
 import com.uxcam.OnVerificationListener;
 import com.uxcam.UXCam;
 
-import logging.core.Logger;
+import timber.log.Timber;
 
 public class UxCamHelper {
 
@@ -27,13 +27,13 @@ public class UxCamHelper {
                         UXCam.tagUsersName(deviceId);
                     }
 
-                    Logger.info("Successfully setup UXCam");
+                    Timber.i("Successfully setup UXCam");
                 }
 
                 @Override
                 public void onVerificationFailed(String s) {
                     String message = "Failed to setup UXCam - " + s;
-                    Logger.error(new RuntimeException(message));
+                    Timber.e(new RuntimeException(message));
                 }
             });
         }
