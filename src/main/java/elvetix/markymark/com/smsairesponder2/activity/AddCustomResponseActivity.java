@@ -502,16 +502,16 @@ public class AddCustomResponseActivity extends AppCompatActivity {
             } else if (startHour == endHour && startMinute == endMinute) {
                 return i;
             } else {
-                Calendar now = Calendar.getInstance();
-                Calendar nowButSwapped = Calendar.getInstance();
-                now.set(Calendar.HOUR_OF_DAY, startHour);
-                now.set(Calendar.MINUTE, startMinute);
-                nowButSwapped.set(Calendar.HOUR_OF_DAY, endHour);
-                nowButSwapped.set(Calendar.MINUTE, endMinute);
+                Calendar startTime = Calendar.getInstance();
+                Calendar endTime = Calendar.getInstance();
+                startTime.set(Calendar.HOUR_OF_DAY, startHour);
+                startTime.set(Calendar.MINUTE, startMinute);
+                endTime.set(Calendar.HOUR_OF_DAY, endHour);
+                endTime.set(Calendar.MINUTE, endMinute);
                 // Both calendars share today's date and differ only in hour and minute, so this
                 // compares times of day: a window from 22:00 to 02:00 counts as ending before it
                 // starts and is rejected, as is any window that crosses midnight.
-                if (now.after(nowButSwapped)) {
+                if (startTime.after(endTime)) {
                     return i;
                 }
             }
@@ -543,9 +543,9 @@ public class AddCustomResponseActivity extends AppCompatActivity {
     private List<View> getTimeViews() {
         // Pre-sizes the list to the total of the five seven-item lists, 35 views, so the addAll
         // calls do not grow it.
-        int extraCapacity = dayLabels.size() + startTimeButtons.size()
+        int capacity = dayLabels.size() + startTimeButtons.size()
                 + separatorLabels.size() + endTimeButtons.size() + resetButtons.size();
-        List<View> views = new ArrayList<>(extraCapacity);
+        List<View> views = new ArrayList<>(capacity);
         views.addAll(dayLabels);
         views.addAll(startTimeButtons);
         views.addAll(separatorLabels);

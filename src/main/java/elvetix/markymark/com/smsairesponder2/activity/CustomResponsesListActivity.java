@@ -4,7 +4,7 @@
  * stored removal waits out a three-second undo window tracked by pendingDeletion and a Handler.
  * Adding or editing goes through AddCustomResponseActivity, whose result comes back as a JSON
  * extra that is written to PrefsHelper and then applied to the adapter. The activity is also the
- * adapter's ReplyEventListener: onSuccess toggles a rule and onFailure reopens it for editing.
+ * adapter's ReplyEventListener: onRuleClicked toggles a rule and onRuleEditClicked reopens it for editing.
  */
 package elvetix.markymark.com.smsairesponder2.activity;
 
@@ -97,7 +97,7 @@ public class CustomResponsesListActivity extends AppCompatActivity implements Re
   private void setupSwipeToDelete() {
     SwipeDeleteCallback swipeHandler = new SwipeDeleteCallback(this) {
       @Override
-      public void onSwiped(RecyclerView.ViewHolder viewHolder, int i) {
+      public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
 
         // The index from the view holder's getAdapterPosition() is used for both the lookup and the removal, so
         // both refer to the same row.
@@ -146,7 +146,7 @@ public class CustomResponsesListActivity extends AppCompatActivity implements Re
     // about when the undo action disappears.
     handler.postDelayed(deleteRunnable, 3000L);
 
-    Snackbar.make(emptyView, R.string.rule_removed, -1).setAction(R.string.undo, new View.OnClickListener() {
+    Snackbar.make(emptyView, R.string.rule_removed, Snackbar.LENGTH_SHORT).setAction(R.string.undo, new View.OnClickListener() {
       @Override
       public void onClick(View view) {
         // Clearing pendingDeletion and removing the callback both stop the stored removal. The
@@ -166,7 +166,7 @@ public class CustomResponsesListActivity extends AppCompatActivity implements Re
   }
 
   /**
-   * Request code 1003 is shared with the edit path in onFailure. onActivityResult does not check
+   * Request code 1003 is shared with the edit path in onRuleEditClicked. onActivityResult does not check
    * the code and tells the two cases apart by the editing extra.
    */
   @OnClick({R.id.fab, R.id.empty_view}) void onClickAddResponse() {
@@ -210,7 +210,7 @@ public class CustomResponsesListActivity extends AppCompatActivity implements Re
             // after a rejected duplicate.
             sendBroadcast(new Intent("AdModHelper.show_ad"));
           } else {
-            Snackbar.make(emptyView, R.string.dup_rule, -1).show();
+            Snackbar.make(emptyView, R.string.dup_rule, Snackbar.LENGTH_SHORT).show();
           }
         }
       }
@@ -218,7 +218,7 @@ public class CustomResponsesListActivity extends AppCompatActivity implements Re
   }
 
   @Override
-  public void onSuccess(ResponseRule rule) {
+  public void onRuleClicked(ResponseRule rule) {
     // Read before toggleRule, so the toast depends on the value the rule had when this callback
     // ran: true shows the disabled message.
     boolean disableAction = rule.enabled;
@@ -229,7 +229,7 @@ public class CustomResponsesListActivity extends AppCompatActivity implements Re
   }
 
   @Override
-  public void onFailure(ResponseRule rule) {
+  public void onRuleEditClicked(ResponseRule rule) {
     // Opens the editor with the rule serialized by toJson(rule) and editing set to true.
     // onActivityResult reads that flag to update rather than add.
     Intent intent = new Intent(getApplicationContext(), AddCustomResponseActivity.class);

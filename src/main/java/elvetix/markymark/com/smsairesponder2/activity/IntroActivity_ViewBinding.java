@@ -35,7 +35,7 @@ public class IntroActivity_ViewBinding implements Unbinder {
         // The description names both the field and the method tied to this id, and the next call
         // reuses the same view with TextView.class for the infoText field.
         view = Utils.findRequiredView(source, R.id.info_text, "field 'infoText' and method 'onClickInfoText'");
-        target.infoText = (TextView) Utils.castView(view, R.id.info_text, "field 'infoText'", TextView.class);
+        target.infoText = Utils.castView(view, R.id.info_text, "field 'infoText'", TextView.class);
         infoTextView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -44,7 +44,7 @@ public class IntroActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.header_img, "field 'headerImage' and method 'onClickHeaderImage'");
-        target.headerImage = (ImageView) Utils.castView(view, R.id.header_img, "field 'headerImage'", ImageView.class);
+        target.headerImage = Utils.castView(view, R.id.header_img, "field 'headerImage'", ImageView.class);
         headerImageView = view;
         // Header taps reach onClickHeaderImage, the same throttled method the activity's 700 ms
         // timer calls.
@@ -55,7 +55,7 @@ public class IntroActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.button_done, "field 'doneButton' and method 'onClickDone'");
-        target.doneButton = (Button) Utils.castView(view, R.id.button_done, "field 'doneButton'", Button.class);
+        target.doneButton = Utils.castView(view, R.id.button_done, "field 'doneButton'", Button.class);
         doneButtonView = view;
         // Done taps reach onClickDone, which marks the intro as seen and finishes the activity.
         view.setOnClickListener(new DebouncingOnClickListener() {

@@ -99,7 +99,7 @@ public class PrimaryActivity extends AppCompatActivity {
          */
         private boolean paused, handledIntent;
         /**
-         * Assigned only in setupRemoteConfig2, which runs only when the Play Services check
+         * Assigned only in setupRemoteConfig, which runs only when the Play Services check
          * passes, so it stays null otherwise.
          */
         private FirebaseRemoteConfig remoteConfig;
@@ -115,11 +115,11 @@ public class PrimaryActivity extends AppCompatActivity {
                     switch (item.getItemId()) {
                         case R.id.navigation_home:
                             showFragment(new ContactListFragment(), ContactListFragment.class.getSimpleName());
-                            showAdIfTimeIsOkay2();
+                            showAdIfTimeIsOkay();
                             return true;
                         case R.id.navigation_settings:
                             showFragment(new SettingsFragment(), SettingsFragment.class.getSimpleName());
-                            showAdIfTimeIsOkay2();
+                            showAdIfTimeIsOkay();
                             return true;
                     }
                 }
@@ -246,7 +246,7 @@ public class PrimaryActivity extends AppCompatActivity {
          * Each call posts its own 500 ms check, so two calls in quick succession queue two
          * separate AdHelper.shouldShowAds checks.
          */
-        private void showAdIfTimeIsOkay2() {
+        private void showAdIfTimeIsOkay() {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -283,13 +283,13 @@ public class PrimaryActivity extends AppCompatActivity {
         }
 
         /**
-         * The version check runs only when shouldCheckForUpdate2 allows it. The app-state fetch
+         * The version check runs only when shouldCheckForUpdate allows it. The app-state fetch
          * runs on that same schedule, or on every launch while the cached state is disabled. For
          * example, a check one hour ago with an enabled state starts no task, while a disabled
          * state starts only the state fetch.
          */
         private void checkForUpdateAndState() {
-            boolean shouldCheckForUpdate = shouldCheckForUpdate2();
+            boolean shouldCheckForUpdate = shouldCheckForUpdate();
 
             if (shouldCheckForUpdate) {
                 new VersionCheckTask().execute(new Void[]{ });
@@ -370,7 +370,7 @@ public class PrimaryActivity extends AppCompatActivity {
             // The resume ad is skipped when a rating dialog is due or when this resume follows a
             // handled intent; the flag is cleared right after so only this one resume is affected.
             if (!RatingHelper.shouldShowRateAppDialog(getApplicationContext()) && !handledIntent) {
-                showAdIfTimeIsOkay2();
+                showAdIfTimeIsOkay();
             }
             handledIntent = false;
 
@@ -440,11 +440,11 @@ public class PrimaryActivity extends AppCompatActivity {
                 FirebaseMessaging.getInstance().subscribeToTopic("push_channel_main");
                 FirebaseMessaging.getInstance().subscribeToTopic("push_channel_background");
 
-                setupRemoteConfig2();
+                setupRemoteConfig();
             }
         }
 
-        private void setupRemoteConfig2() {
+        private void setupRemoteConfig() {
             Timber.d("In setupRemoteConfig()");
 
             remoteConfig = FirebaseRemoteConfig.getInstance();
@@ -454,7 +454,7 @@ public class PrimaryActivity extends AppCompatActivity {
             remoteConfig.setConfigSettings(settings);
             remoteConfig.setDefaults(R.xml.remote_config_defaults);
 
-            // 14400000 ms is 4 hours, the same interval shouldCheckForUpdate2 uses; it drops to 0
+            // 14400000 ms is 4 hours, the same interval shouldCheckForUpdate uses; it drops to 0
             // when getConfigSettings().isDeveloperModeEnabled() reports true.
             long cacheExpiration = 14400000L;
             if (remoteConfig.getInfo().getConfigSettings().isDeveloperModeEnabled()) {
@@ -744,7 +744,7 @@ public class PrimaryActivity extends AppCompatActivity {
             }
         }
 
-        private boolean shouldCheckForUpdate2() {
+        private boolean shouldCheckForUpdate() {
             Timber.d("shouldCheckForUpdate()");
             long lastUpdateCheckTime = PrefsHelper.getLastUpdateCheck(getApplicationContext(), -1);
             Timber.d("lastUpdateCheckTime = " + lastUpdateCheckTime);

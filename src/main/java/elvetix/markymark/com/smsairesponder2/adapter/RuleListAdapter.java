@@ -93,12 +93,12 @@ public class RuleListAdapter extends RecyclerView.Adapter {
         if (rule != null) {
             // Throws when the rule is not in the list or the list is null, because index -1 is
             // passed to get().
-            int positionToRemove = indexOfRule(rule);
-            ResponseRule item = rules.get(positionToRemove);
+            int position = indexOfRule(rule);
+            ResponseRule item = rules.get(position);
             // Toggles the stored instance, which may be an equal object rather than the one passed
             // in.
             item.enabled = !item.enabled;
-            notifyItemChanged(positionToRemove);
+            notifyItemChanged(position);
         }
     }
 

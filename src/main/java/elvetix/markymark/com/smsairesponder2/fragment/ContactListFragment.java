@@ -72,8 +72,8 @@ public class ContactListFragment extends Fragment implements ReplyResultListener
         if (!listIsEmpty) {
             adapter.setContacts(contacts);
         } else {
-            Animation animFadeIn = AnimationUtils.loadAnimation(getContext(), R.anim.pulse_fast);
-            fab.startAnimation(animFadeIn);
+            Animation pulseAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.pulse_fast);
+            fab.startAnimation(pulseAnimation);
         }
         AdHelper.loadBanner(adView, getContext());
     }
@@ -250,7 +250,7 @@ public class ContactListFragment extends Fragment implements ReplyResultListener
 
 
     @Override
-    public void onReplyResult(final Contact contact) {
+    public void onDeleteClicked(final Contact contact) {
         FragmentActivity activity = getActivity();
         if (contact != null && activity != null) {
             // Remove contact

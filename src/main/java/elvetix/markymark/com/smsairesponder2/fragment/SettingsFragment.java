@@ -13,7 +13,6 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
@@ -211,8 +210,7 @@ public class SettingsFragment extends Fragment implements DiscreteSeekBar.OnProg
         // modeIndex maps to positions in modeButtons: everyone is 0, only_selected is 1 and
         // everyone_except_selected is 2. Any unknown stored value falls back to 1, the same
         // default passed to getEnabled.
-        int index = modeIndex(enabledMode);
-        AppCompatRadioButton modeButton = modeButtons.get(index);
+        AppCompatRadioButton modeButton = modeButtons.get(modeIndex(enabledMode));
         modeButton.setChecked(true);
         modeButton.jumpDrawablesToCurrentState();
 
@@ -404,8 +402,8 @@ public class SettingsFragment extends Fragment implements DiscreteSeekBar.OnProg
     private boolean hasPermissions() {
         // When permissions are missing, the permission dialog is shown as a side effect and false
         // is returned.
-        String[] permInt = PermissionList.getRequiredPermissions();
-        boolean permissionGranted = PermissionUtils.hasPermissions(getActivity(), permInt);
+        String[] requiredPermissions = PermissionList.getRequiredPermissions();
+        boolean permissionGranted = PermissionUtils.hasPermissions(getActivity(), requiredPermissions);
         if (!permissionGranted) {
             Dialogs.showSmsPermissionDialog(getActivity());
         }
@@ -481,18 +479,17 @@ public class SettingsFragment extends Fragment implements DiscreteSeekBar.OnProg
      * This does nothing on uncheck. On check it clears every button in the group except the one
      * with the given id, so the lists behave as a single radio group even across layouts.
      */
-    private void checkExclusively(int id, boolean isChecked, List<AppCompatRadioButton> modeButtons) {
+    private void checkExclusively(int id, boolean isChecked, List<AppCompatRadioButton> buttons) {
         if (isChecked) {
-            for (int i = 0; i < modeButtons.size(); i++) {
-                AppCompatRadioButton modeButton = modeButtons.get(i);
-                modeButton.setChecked(modeButton.getId() == id);
+            for (int i = 0; i < buttons.size(); i++) {
+                AppCompatRadioButton button = buttons.get(i);
+                button.setChecked(button.getId() == id);
             }
 
             // Selecting custom rules shakes the edit button and icon to point the user at where
             // rules are edited.
             if (id == R.id.rb_custom && isChecked) {
-                Animation animation = AnimationUtils.loadAnimation(getContext(), R.anim.shake);
-                editCustomRulesButton.startAnimation(animation);
+                editCustomRulesButton.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake));
                 editRulesIcon.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake));
             }
 

@@ -7,10 +7,7 @@ import elvetix.markymark.com.smsairesponder2.model.ResponseRule;
  */
 
 public interface ReplyEventListener {
-    /**
-     * The failure callback receives a ResponseRule, the same type as the success callback.
-     */
-    void onSuccess(ResponseRule rule);
+    void onRuleClicked(ResponseRule rule);
 
-    void onFailure(ResponseRule error);
+    void onRuleEditClicked(ResponseRule rule);
 }

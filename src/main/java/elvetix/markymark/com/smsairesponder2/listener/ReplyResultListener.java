@@ -3,8 +3,8 @@ package elvetix.markymark.com.smsairesponder2.listener;
 import elvetix.markymark.com.smsairesponder2.model.Contact;
 
 /**
- * Receives the Contact that a reply result is about.
+ * Receives the Contact whose delete button was tapped.
  */
 public interface ReplyResultListener {
-    void onReplyResult(Contact reply);
+    void onDeleteClicked(Contact contact);
 }

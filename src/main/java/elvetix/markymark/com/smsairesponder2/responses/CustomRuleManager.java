@@ -24,7 +24,7 @@ public class CustomRuleManager {
      * whose schedule allows it now; later rules are not checked. Returns null on blank input, no
      * rules, or no match.
      */
-    public static String respondToMessage2(String input, String contact) {
+    public static String respondToMessage(String input, String contact) {
         if (input == null || input.trim().isEmpty()) {
             Timber.d("respondToMessage() - returning because input is null or empty");
             return null;
@@ -105,7 +105,7 @@ public class CustomRuleManager {
             Timber.d("patternMatch() check - rulePattern = " + rulePattern);
 
             // Both sides are lower-cased, making the match case-insensitive.
-            matchesPattern = RegexUtils.matches2(input.toLowerCase(), rulePattern.toLowerCase());
+            matchesPattern = RegexUtils.matches(input.toLowerCase(), rulePattern.toLowerCase());
             Timber.d("matchesPattern = " + matchesPattern);
         }
 

@@ -40,10 +40,10 @@ public class FcmRegistrationService extends FirebaseInstanceIdService {
                 String deviceInfo = DeviceInfo.describeDevice(context);
                 String deviceId = DeviceInfo.getAndroidId(context);
                 boolean paidUsage = PrefsHelper.isPaidUsageEnabled(context);
-                String countryIso2 = DeviceInfo.getNetworkCountryIso2(context);
+                String country = DeviceInfo.getNetworkCountryName(context);
                 // 0 is passed as the fallback when no count is stored.
                 long paidRequests = PrefsHelper.getNumPaidSmsRequests(context,0);
-                ActivityReport report = new ActivityReport(new Date(),deviceInfo, appVersion, refreshedToken, paidUsage, countryIso2,paidRequests);
+                ActivityReport report = new ActivityReport(new Date(),deviceInfo, appVersion, refreshedToken, paidUsage, country,paidRequests);
                 report.chooseToRateApp = PrefsHelper.isTappedYesRateApp(context);
                 RemoteService.uploadUserData(deviceId, report);
                 // Runs only after the upload call returns without throwing.
@@ -79,7 +79,7 @@ public class FcmRegistrationService extends FirebaseInstanceIdService {
 
             Crashlytics.setBool("allow_paid_usage",PrefsHelper.isPaidUsageEnabled(context));
             Crashlytics.setLong("weekly_paid_sms_requests_used",PrefsHelper.getNumPaidSmsRequests(context,0));
-            Crashlytics.setString("current_country", DeviceInfo.getNetworkCountryIso2(context));
+            Crashlytics.setString("current_country", DeviceInfo.getNetworkCountryName(context));
         }
     }
 

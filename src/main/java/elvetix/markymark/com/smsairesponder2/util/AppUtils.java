@@ -64,7 +64,7 @@ public class AppUtils {
     }
 
     /**
-     * Same contract as startsWithAny, but each word is matched through RegexUtils.matches2 instead
+     * Same contract as startsWithAny, but each word is matched through RegexUtils.matches instead
      * of a plain prefix test.
      */
     public static boolean fuzzyStartsWithAny(String text, String[] wordsToCheck) {
@@ -72,7 +72,7 @@ public class AppUtils {
         if (!TextUtils.isEmpty(text)) {
             String normalizedText = AppUtils.normalizeText(text);
             for (int i = 0; i < wordsToCheck.length; i++) {
-                if (RegexUtils.matches2(normalizedText, wordsToCheck[i].toLowerCase())) {
+                if (RegexUtils.matches(normalizedText, wordsToCheck[i].toLowerCase())) {
                     returnValue = true;
                     break;
                 }

@@ -38,7 +38,7 @@ public class DeviceInfo {
             localeCode = String.format(Locale.US, "%s/%s", languageCode, language);
         }
 
-        String networkCountry = getNetworkCountryIso2(context);
+        String networkCountry = getNetworkCountryName(context);
 
         // Example output: "Google Pixel - OS 9 - SDK 28 - Locale en/English - Country ...". Locale
         // is blank if the locale could not be read.
@@ -57,7 +57,7 @@ public class DeviceInfo {
             if(configuration != null) {
                 // API 24 added LocaleList. Older versions expose only the single deprecated locale
                 // field.
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     LocaleList locales = configuration.getLocales();
 
                     if(!locales.isEmpty()) {
@@ -89,13 +89,11 @@ public class DeviceInfo {
         return uid;
     }
 
-    public static String getNetworkCountryIso2(Context context) {
+    public static String getNetworkCountryName(Context context) {
         String country = "";
 
         try {
             TelephonyManager manager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-            // The ISO code is passed through AppUtils.getCountryName, so the result may not be a
-            // two-letter code.
             country = AppUtils.getCountryName(context, manager.getNetworkCountryIso());
         } catch (Exception e) {
             Timber.e(e);

@@ -40,8 +40,8 @@ public class PlayServicesUtils {
 
                 // SIGN_IN_REQUIRED is resolved by building a ConnectionResult with no
                 // PendingIntent and starting its resolution with request code 202.
-                ConnectionResult task = new ConnectionResult(status, null);
-                task.startResolutionForResult(activity, 202);
+                ConnectionResult connectionResult = new ConnectionResult(status, null);
+                connectionResult.startResolutionForResult(activity, 202);
 
                 RuntimeException debugException = new RuntimeException("Play services status = " + status
                         + ". Showing dialog.");

@@ -26,12 +26,12 @@ import timber.log.Timber;
  **/
 public class PrefsHelper {
 
-    public static String getString2(String key, String defaultValue, Context context) {
+    public static String getString(String key, String defaultValue, Context context) {
         SharedPreferences preferences = getPrefs(context);
         return preferences.getString(key, defaultValue);
     }
 
-    public static void putString2(String key, String value, Context context) {
+    public static void putString(String key, String value, Context context) {
         SharedPreferences preferences = getPrefs(context);
         preferences.edit().putString(key, value).apply();
     }
@@ -41,12 +41,12 @@ public class PrefsHelper {
     public static PersonalityType getPersonality(Context context) {
         // valueOf throws if the stored string is not a constant name; when nothing is stored it
         // defaults to CLEVERBOT.
-        return PersonalityType.valueOf(getString2("personality_type",
+        return PersonalityType.valueOf(getString("personality_type",
                 PersonalityType.CLEVERBOT.name(), context));
     }
 
     public static void setPersonality(PersonalityType type, Context context) {
-        putString2("personality_type", type.name(), context);
+        putString("personality_type", type.name(), context);
     }
 
     // endregion
@@ -71,7 +71,7 @@ public class PrefsHelper {
     // region Custom Response Rules
 
     public static List<ResponseRule> getCustomResponseRules(Context context) {
-        String rulesJson = getString2("custom_response_rules", null, context);
+        String rulesJson = getString("custom_response_rules", null, context);
         List<ResponseRule> rules;
         if (TextUtils.isEmpty(rulesJson)) {
             rules = new ArrayList<>();
@@ -114,7 +114,7 @@ public class PrefsHelper {
             getPrefs(context).edit().remove("custom_response_rules").apply();
         } else {
             String newRulesJson = GsonProvider.getGson().toJson(rules);
-            putString2("custom_response_rules", newRulesJson, context);
+            putString("custom_response_rules", newRulesJson, context);
         }
     }
 
@@ -132,7 +132,7 @@ public class PrefsHelper {
     public static List<Contact> getContacts(Context context) {
         List<Contact> contacts;
         try {
-            String contactsJson = getString2("contacts", null, context);
+            String contactsJson = getString("contacts", null, context);
             if (TextUtils.isEmpty(contactsJson)) {
                 contacts = new ArrayList<>();
             } else {
@@ -162,20 +162,20 @@ public class PrefsHelper {
         return contacts;
     }
 
-    public static void addContact(Contact contactName, Context context) {
-        Timber.d("About to add contact = " + (contactName == null ? "null" : contactName.format()));
+    public static void addContact(Contact contact, Context context) {
+        Timber.d("About to add contact = " + (contact == null ? "null" : contact.format()));
         List<Contact> contacts = getContacts(context);
         // Contact.equals decides duplicates. Whatever the filtered read drops is not written back
         // by this method.
-        if (contacts.contains(contactName)) {
+        if (contacts.contains(contact)) {
             Timber.d("Contact already added. Returning.");
             return;
         }
 
         Timber.d("About to add contact. Size before add = " + contacts.size());
-        contacts.add(contactName);
+        contacts.add(contact);
         String newContacts = new Gson().toJson(contacts);
-        putString2("contacts", newContacts, context);
+        putString("contacts", newContacts, context);
         Timber.d("Added the contact");
     }
 
@@ -185,13 +185,13 @@ public class PrefsHelper {
     public static void saveContacts(List<Contact> contacts, Context context) {
         if (contacts != null) {
             String newContacts = new Gson().toJson(contacts);
-            putString2("contacts", newContacts, context);
+            putString("contacts", newContacts, context);
         }
     }
 
-    public static void removeContact(Contact contactName, Context context) {
+    public static void removeContact(Contact contact, Context context) {
         List<Contact> contacts = getContacts(context);
-        contacts.remove(contactName);
+        contacts.remove(contact);
         saveContacts(contacts, context);
     }
 
@@ -535,7 +535,7 @@ public class PrefsHelper {
 
     public static Map<String, String> getInstallAttribution(Context context) {
         Map<String, String> attribution = null;
-        String attributionStr = getString2("install_attribution", null, context);
+        String attributionStr = getString("install_attribution", null, context);
         if (!TextUtils.isEmpty(attributionStr)) {
             // Deserializes into the android.support.v4.util.ArrayMap map type.
             Type type = new TypeToken<android.support.v4.util.ArrayMap<String, String>>() {}.getType();
@@ -550,7 +550,7 @@ public class PrefsHelper {
             getPrefs(context).edit().remove("install_attribution").apply();
         } else {
             String attributionStr = GsonProvider.getGson().toJson(attribution);
-            putString2("install_attribution", attributionStr, context);
+            putString("install_attribution", attributionStr, context);
         }
     }
 

@@ -8,7 +8,7 @@ public class RegexUtils {
     /**
      * The whole text must match, and the pattern is compiled again on every call.
      */
-    public static boolean matches2(String text, String regexString) {
+    public static boolean matches(String text, String regexString) {
         Pattern regex = Pattern.compile(regexString);
         return regex.matcher(text).matches();
     }

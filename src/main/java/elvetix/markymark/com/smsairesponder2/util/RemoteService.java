@@ -86,7 +86,7 @@ public class RemoteService {
         } else if(!PrefsHelper.isPaidUsageEnabled(context)) {
             resp = FallbackResponder.respond(inputMsg);
         } else if(personalityType == PersonalityType.CUSTOM_RULES) {
-            resp = CustomRuleManager.respondToMessage2(inputMsg, senderPhoneNumber);
+            resp = CustomRuleManager.respondToMessage(inputMsg, senderPhoneNumber);
         } else {
             Timber.d("About to get AI response. Personality = " + personalityType.name());
 
@@ -160,9 +160,7 @@ public class RemoteService {
             apiKey = PrefsHelper.getCleverBotApiKey(context);
         }
 
-        ChatterBot aiClient = new ChatterBotFactory().create(aiProvider, apiKey);
-
-        return aiClient;
+        return new ChatterBotFactory().create(aiProvider, apiKey);
     }
 
     /**

@@ -40,12 +40,11 @@ public class SmsUtils {
             Timber.i("number = " + phoneNumber + ", msg = " + msg);
             Timber.e(e);
 
-            final Context context2 = context;
             Handler handler = new Handler(Looper.getMainLooper());
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    Toast.makeText(context2, R.string.unable_to_send_sms, Toast.LENGTH_LONG).show();
+                    Toast.makeText(context, R.string.unable_to_send_sms, Toast.LENGTH_LONG).show();
                 }
             });
         }

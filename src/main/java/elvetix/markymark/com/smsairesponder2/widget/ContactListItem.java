@@ -126,7 +126,7 @@ public class ContactListItem extends FrameLayout {
     @OnClick(R.id.delete_button)
     void onClickDelete() {
         if (deleteListener != null) {
-            deleteListener.onReplyResult(contact);
+            deleteListener.onDeleteClicked(contact);
         }
     }
 }

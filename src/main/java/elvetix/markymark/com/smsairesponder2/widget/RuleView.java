@@ -140,19 +140,19 @@ public class RuleView extends FrameLayout {
     }
 
     /**
-     * The edit button reports through onFailure and the card body through onSuccess.
+     * The edit button reports through onRuleEditClicked and the card body through onRuleClicked.
      */
     @OnClick(R.id.edit_button)
     void onClickEdit() {
         if (listener != null) {
-            listener.onFailure(rule);
+            listener.onRuleEditClicked(rule);
         }
     }
 
     @OnClick(R.id.parent_container)
     void onClickCard() {
         if (listener != null) {
-            listener.onSuccess(rule);
+            listener.onRuleClicked(rule);
         }
     }
 }

@@ -42,7 +42,7 @@ public class PrefsHelperContactsTest {
 
     @Test
     public void unreadableStoredContactsReadAsEmpty() {
-        PrefsHelper.putString2("contacts", "{oops", context);
+        PrefsHelper.putString("contacts", "{oops", context);
         assertTrue(PrefsHelper.getContacts(context).isEmpty());
     }
 }

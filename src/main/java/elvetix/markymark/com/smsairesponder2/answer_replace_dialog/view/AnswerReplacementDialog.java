@@ -2,7 +2,6 @@ package elvetix.markymark.com.smsairesponder2.answer_replace_dialog.view;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.graphics.Point;
 import android.os.Build;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -51,7 +50,7 @@ public class AnswerReplacementDialog extends Dialog {
 
     private void setup() {
         // The title is dropped only on API levels below 23.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             requestWindowFeature(Window.FEATURE_NO_TITLE);
         }
         setContentView(R.layout.answer_replacement_dialog);
@@ -69,8 +68,7 @@ public class AnswerReplacementDialog extends Dialog {
         adapter.setItems(loadAnswers());
 
         if (screenWidth <= 0) {
-            Point sizeXY = ScreenUtils.getScreenSize(getContext());
-            screenWidth = sizeXY.x;
+            screenWidth = ScreenUtils.getScreenSize(getContext()).x;
         }
 
         WindowManager.LayoutParams wmlp = getWindow().getAttributes();
