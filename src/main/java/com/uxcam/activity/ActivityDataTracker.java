@@ -57,24 +57,24 @@ public class ActivityDataTracker {
 			if (child instanceof ViewGroup) {
 				maskSensitiveFields((ViewGroup) child);
 			} else if (child != null && child instanceof TextView) {
-				TextView te = (TextView) child;
+				TextView textView = (TextView) child;
 
-				int m = te.getInputType();
+				int inputType = textView.getInputType();
 				// Any password variation counts (text, visible, web or numeric), whatever flags
 				// come with it.
-				int variation = m & InputType.TYPE_MASK_VARIATION;
-				if ((m & InputType.TYPE_MASK_CLASS) == InputType.TYPE_CLASS_NUMBER
+				int variation = inputType & InputType.TYPE_MASK_VARIATION;
+				if ((inputType & InputType.TYPE_MASK_CLASS) == InputType.TYPE_CLASS_NUMBER
 						? variation == InputType.TYPE_NUMBER_VARIATION_PASSWORD
 						: variation == InputType.TYPE_TEXT_VARIATION_PASSWORD
 						|| variation == InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
 						|| variation == InputType.TYPE_TEXT_VARIATION_WEB_PASSWORD) {
-					ScreenState.sensitiveViews.add(new WeakReference<View>(te));
+					ScreenState.sensitiveViews.add(new WeakReference<View>(textView));
 				}
 
 				if (child instanceof EditText) {
 
 					if (Config.maskEditTexts) {
-						ScreenState.sensitiveViews.add(new WeakReference<View>(te));
+						ScreenState.sensitiveViews.add(new WeakReference<View>(textView));
 					}
 				}
 

@@ -58,18 +58,18 @@ public class ActivityLifecycleTracker
 		}
 		
 		@Override
-		public void onActivityCreated(Activity a, Bundle b) {
+		public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
 		}
 
 		@Override
-		public void onActivityResumed(Activity a) {
+		public void onActivityResumed(Activity activity) {
 			isPaused=false;
 			wasResumed = true;
 			cancelPendingChecks();
 		}
 		
 		@Override
-		public void onActivityPaused(Activity a) {
+		public void onActivityPaused(Activity activity) {
 				// Pending checks are cancelled before new ones are posted, so only the latest
 				// pause can report background.
 				SessionManager.onPause();
@@ -115,25 +115,25 @@ public class ActivityLifecycleTracker
 		}
 		
 		@Override
-		public void onActivityStarted(Activity a) {
-			AppContext.setCurrentActivity(a);
+		public void onActivityStarted(Activity activity) {
+			AppContext.setCurrentActivity(activity);
 			SessionManager.onActivityStarted(false);
 		}
 		
 		@Override
-		public void onActivityStopped(Activity a) {
+		public void onActivityStopped(Activity activity) {
 			// Stopped activities are dropped from trackedActivities, which keeps only started ones
 			// in that set.
-			ScreenState.trackedActivities.remove(a);
+			ScreenState.trackedActivities.remove(activity);
 		}
 
 		
 		@Override
-		public void onActivitySaveInstanceState(Activity a, Bundle b) {
+		public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
 		}
 		
 		@Override
-		public void onActivityDestroyed(Activity a) {
+		public void onActivityDestroyed(Activity activity) {
 		}
 		
 	}

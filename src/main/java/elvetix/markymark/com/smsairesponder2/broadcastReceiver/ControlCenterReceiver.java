@@ -15,8 +15,8 @@ public class ControlCenterReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        final String action = intent.getStringExtra("command");
-        if (action != null && action.equals("stop")) {
+        final String command = intent.getStringExtra("command");
+        if (command != null && command.equals("stop")) {
             PrefsHelper.setServiceEnabled(false, context);
             NotificationHelper.cancelNotification(context);
             context.sendBroadcast(new Intent("ControlCenterReceiver.auto_reply_disabled"));

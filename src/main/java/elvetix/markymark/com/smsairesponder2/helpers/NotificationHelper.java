@@ -49,18 +49,17 @@ public class NotificationHelper
 
             // Create an Intent for returning to the app if the notification is tapped
             Intent tapIntent = new Intent(context, PrimaryActivity.class);
-            int requestCode2 = 0;
-            PendingIntent pendingOpenAppIntent = PendingIntent.getActivity(context, requestCode2, tapIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+            int openAppRequestCode = 0;
+            PendingIntent pendingOpenAppIntent = PendingIntent.getActivity(context, openAppRequestCode, tapIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
             // Create a notification object
-            NotificationCompat.Builder builder = new NotificationCompat.Builder(context).setPriority(Notification.PRIORITY_HIGH).addAction(R.drawable.ic_close_24dp, context.getString(R.string.stop), pendingStopIntent).setContentTitle((CharSequence) context.getString(R.string.notification_control_header)).setContentText(context.getString(R.string.notification_control_body)).setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_notification_large)).setAutoCancel(false).setOngoing(true).setDefaults(Notification.PRIORITY_MAX).setContentIntent(pendingOpenAppIntent).setCategory("service");
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(context).setPriority(Notification.PRIORITY_HIGH).addAction(R.drawable.ic_close_24dp, context.getString(R.string.stop), pendingStopIntent).setContentTitle(context.getString(R.string.notification_control_header)).setContentText(context.getString(R.string.notification_control_body)).setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_notification_large)).setAutoCancel(false).setOngoing(true).setDefaults(Notification.DEFAULT_VIBRATE).setContentIntent(pendingOpenAppIntent).setCategory("service");
 
 
             // If we are at least Lollipop, set a special icon
             if (isAtLeastLollipop())
             {
-                int smallIconId = R.drawable.ic_notification;
-                builder.setSmallIcon(smallIconId);
+                builder.setSmallIcon(R.drawable.ic_notification);
             } else
             {
                 // Older versions show the app icon; a notification needs a small icon to be posted
@@ -101,8 +100,8 @@ public class NotificationHelper
                 showNotificationWithImage(text, intent, imageUrl, context);
             } else
             {
-                Bitmap largeIcon = null;
-                buildAndShowNotification(text, intent, largeIcon, context);
+                Bitmap bigImage = null;
+                buildAndShowNotification(text, intent, bigImage, context);
             }
         }
     }
@@ -124,8 +123,7 @@ public class NotificationHelper
                         public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from)
                         {
                             pendingImageTargets.remove(this);
-                            Bitmap bigImage = bitmap;
-                            buildAndShowNotification(text, intent, bigImage, context);
+                            buildAndShowNotification(text, intent, bitmap, context);
                         }
 
                         @Override
@@ -133,7 +131,7 @@ public class NotificationHelper
                         {
                             pendingImageTargets.remove(this);
                             // failed to load image
-                            buildAndShowNotification(text, intent, (Bitmap) null, context);
+                            buildAndShowNotification(text, intent, null, context);
                         }
 
                         @Override
@@ -170,13 +168,12 @@ public class NotificationHelper
             Bitmap largeIcon = BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_notification_large);
 
             // Build the notification
-            NotificationCompat.Builder builder = new NotificationCompat.Builder(context).setPriority(Notification.PRIORITY_HIGH).setContentTitle((CharSequence) appName).setContentText(text).setLargeIcon(largeIcon).setAutoCancel(true).setDefaults(Notification.PRIORITY_MAX).setContentIntent(notificationIntent).setCategory("msg");
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(context).setPriority(Notification.PRIORITY_HIGH).setContentTitle(appName).setContentText(text).setLargeIcon(largeIcon).setAutoCancel(true).setDefaults(Notification.DEFAULT_VIBRATE).setContentIntent(notificationIntent).setCategory("msg");
 
             // If we are at least Lollipop, set the "small icon"
             if (isAtLeastLollipop())
             {
-                int smallIconId = R.drawable.ic_notification;
-                builder.setSmallIcon(smallIconId);
+                builder.setSmallIcon(R.drawable.ic_notification);
             } else
             {
                 // Older versions show the app icon; a notification needs a small icon to be posted

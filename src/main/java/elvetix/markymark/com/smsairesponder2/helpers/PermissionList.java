@@ -3,7 +3,7 @@ package elvetix.markymark.com.smsairesponder2.helpers;
 import android.Manifest;
 
 /**
- * Runtime permissions the app's jobs need: receiving and answering SMS, picking contacts and
+ * Runtime permissions the app needs: receiving and answering SMS, picking contacts and
  * reading the phone's own number.
  */
 public class PermissionList

@@ -64,12 +64,12 @@ public class RatingHelper
             {
                 long nowMillis = new Date().getTime();
 
-                long write1 = 1000;
-                long write2 = 60;
-                long write3 = 60;
-                long write4 = 24;
+                long millisPerSecond = 1000;
+                long secondsPerMinute = 60;
+                long minutesPerHour = 60;
+                long hoursPerDay = 24;
 
-                long MILLISECONDS_PER_DAY = write1 * write2 * write3 * write4;
+                long MILLISECONDS_PER_DAY = millisPerSecond * secondsPerMinute * minutesPerHour * hoursPerDay;
 
                 float rateAppDelayDays = PrefsHelper.getRateAppDelayDays(context);
                 long rateAppDelay = (long) (rateAppDelayDays * MILLISECONDS_PER_DAY);

@@ -47,8 +47,8 @@ public class CustomRuleManager {
 
             // Rules with any other match type are skipped silently.
             if (rule.matchType == ResponseMatchType.EXACT_MATCH) {
-                boolean exactMatch = exactMatch2(input, rule);
-                boolean shouldSendResponse = exactMatch && mayApplyRuleAtThisTime2(rule);
+                boolean exactMatch = exactMatch(input, rule);
+                boolean shouldSendResponse = exactMatch && mayApplyRuleAtThisTime(rule);
                 if (shouldSendResponse) {
                     Timber.d("respondToMessage() - about to apply string map for Exact Match");
                     // The response text is expanded with placeholders and the contact's name only
@@ -59,7 +59,7 @@ public class CustomRuleManager {
 
             } else if (rule.matchType == ResponseMatchType.PATTERN_MATCHING) {
                 boolean matchesPattern = patternMatches(input, rule);
-                boolean shouldSendResponse = matchesPattern && mayApplyRuleAtThisTime2(rule);
+                boolean shouldSendResponse = matchesPattern && mayApplyRuleAtThisTime(rule);
                 if (shouldSendResponse) {
                     Timber.d("respondToMessage() - about to apply string map for Pattern Match");
                     response = CustomRuleManager.applyStringMap(rule.response, contact);
@@ -80,7 +80,7 @@ public class CustomRuleManager {
      * Case-insensitive comparison after trimming both sides, so " Hello " matches a trigger
      * "hello".
      */
-    private static boolean exactMatch2(String input, ResponseRule rule) {
+    private static boolean exactMatch(String input, ResponseRule rule) {
         boolean equal = false;
 
         if (input != null && rule != null && rule.trigger != null) {
@@ -116,7 +116,7 @@ public class CustomRuleManager {
      * A rule with no schedules may always run. Otherwise each schedule array is indexed by day, 0
      * for Sunday through 6 for Saturday, and -1 in startTimes means the rule is off that day.
      */
-    private static boolean mayApplyRuleAtThisTime2(ResponseRule rule) {
+    private static boolean mayApplyRuleAtThisTime(ResponseRule rule) {
 
         // check if schedules exist for the rule, if they don't then the rule can run
         boolean hasSchedules = rule.hasSchedules();

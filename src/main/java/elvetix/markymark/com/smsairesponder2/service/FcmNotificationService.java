@@ -21,7 +21,7 @@ public class FcmNotificationService extends FirebaseMessagingService {
         if (remoteMessage != null) {
             Timber.v("Message received from: " + remoteMessage.getFrom());
             if (remoteMessage.getData() != null && remoteMessage.getData().containsKey("command")) {
-                handleCommand((String)remoteMessage.getData().get("command"));
+                handleCommand(remoteMessage.getData().get("command"));
             }
             else if ((remoteMessage.getNotification() != null && !TextUtils.isEmpty(remoteMessage.getNotification().getTitle()))
                     || (remoteMessage.getData() != null && remoteMessage.getData().get("display_message") != null && remoteMessage.getData().get("display_message").equalsIgnoreCase("true"))) {
@@ -32,7 +32,7 @@ public class FcmNotificationService extends FirebaseMessagingService {
                 if (remoteMessage.getNotification() != null && remoteMessage.getNotification().getTitle() != null) {
                     title = remoteMessage.getNotification().getTitle();
                 } else if (remoteMessage.getData().containsKey("notification_title")) {
-                    title = (String)remoteMessage.getData().get("notification_title");
+                    title = remoteMessage.getData().get("notification_title");
                 }
                 NotificationHelper.showNotification(title,displayMessageIntent,getApplicationContext());
             }

@@ -19,13 +19,13 @@ import org.adw.library.widgets.discreteseekbar.drawable.RippleFallbackDrawable;
 public class CompatUtils {
 
     public static void setOutlineProvider(View thumb, MorphDrawable drawable) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             LollipopCompat.setOutlineProvider(thumb, drawable);
         }
     }
 
     public static Drawable createRippleDrawable(ColorStateList colors) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             return LollipopCompat.createRippleDrawable(colors);
         }
         return new RippleFallbackDrawable(colors);
@@ -36,7 +36,7 @@ public class CompatUtils {
      * ClassCastException.
      */
     public static void setRippleColor(Drawable drawable, ColorStateList colors) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             ((RippleDrawable) drawable).setColor(colors);
         } else {
             ((RippleFallbackDrawable) drawable).setColor(colors);
@@ -44,7 +44,7 @@ public class CompatUtils {
     }
 
     public static void setDrawableInset(Drawable drawable, int left, int top, int right, int bottom) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Shrinks the hotspot by an eighth of the width on each side, e.g. width 80 gives an
             // inset of 10.
             final int inset = (right - left) / 8;
