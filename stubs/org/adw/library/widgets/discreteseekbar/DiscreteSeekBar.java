@@ -1,5 +1,5 @@
 // Stand-in for discreteseekbar's DiscreteSeekBar (the library is not served): a seek bar of whole values
-// from min to max, drawn as a track, a progress line (scrubber) and a MorphDrawable thumb that grows into a
+// from 0 to 100, drawn as a track, a progress line (scrubber) and a MorphDrawable thumb that grows into a
 // drop while dragged, with a ripple from CompatUtils. No custom XML attributes.
 package org.adw.library.widgets.discreteseekbar;
 
@@ -29,8 +29,8 @@ public class DiscreteSeekBar extends View {
     private static final int DEFAULT_COLOR = 0xff009688;
     private static final int RIPPLE_COLOR = 0x40808080;
 
-    private int min = 0;
-    private int max = 100;
+    private static final int MIN = 0;
+    private static final int MAX = 100;
     private int progress = 0;
     private boolean tracking = false;
     private OnProgressChangeListener listener;
@@ -44,16 +44,8 @@ public class DiscreteSeekBar extends View {
     /** Diameter of the resting thumb. */
     private final int thumbBaseSize;
 
-    public DiscreteSeekBar(Context context) {
-        this(context, null);
-    }
-
     public DiscreteSeekBar(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public DiscreteSeekBar(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         float density = context.getResources().getDisplayMetrics().density;
         thumbSize = (int) (32 * density);
         thumbBaseSize = (int) (12 * density);
@@ -73,42 +65,12 @@ public class DiscreteSeekBar extends View {
         this.listener = listener;
     }
 
-    public int getMin() {
-        return min;
-    }
-
-    /** A min over max moves max up to it; progress is kept in range. */
-    public void setMin(int min) {
-        this.min = min;
-        if (max < min) {
-            max = min;
-        }
-        setProgress(progress, false);
-    }
-
-    public int getMax() {
-        return max;
-    }
-
-    /** A max under min moves min down to it; progress is kept in range. */
-    public void setMax(int max) {
-        this.max = max;
-        if (min > max) {
-            min = max;
-        }
-        setProgress(progress, false);
-    }
-
-    public int getProgress() {
-        return progress;
-    }
-
     public void setProgress(int progress) {
         setProgress(progress, false);
     }
 
     private void setProgress(int value, boolean fromUser) {
-        value = Math.max(min, Math.min(max, value));
+        value = Math.max(MIN, Math.min(MAX, value));
         if (value == progress) {
             return;
         }
@@ -175,11 +137,11 @@ public class DiscreteSeekBar extends View {
         }
     }
 
-    /** The value under x, from min at the track's left end to max at its right end. */
+    /** The value under x, from MIN at the track's left end to MAX at its right end. */
     private int valueAt(float x) {
         float width = trackRight() - trackLeft();
         float fraction = width <= 0 ? 0 : Math.max(0, Math.min(1, (x - trackLeft()) / width));
-        return min + Math.round(fraction * (max - min));
+        return MIN + Math.round(fraction * (MAX - MIN));
     }
 
     private int trackLeft() {
@@ -195,7 +157,7 @@ public class DiscreteSeekBar extends View {
     }
 
     private float thumbX() {
-        float fraction = max == min ? 0 : (float) (progress - min) / (max - min);
+        float fraction = (float) (progress - MIN) / (MAX - MIN);
         return trackLeft() + fraction * (trackRight() - trackLeft());
     }
 
