@@ -5,23 +5,16 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.util.Collections;
 
 import elvetix.markymark.com.smsairesponder2.activity.PrimaryActivity;
 import elvetix.markymark.com.smsairesponder2.fragment.UnderConstructionFragment;
 import elvetix.markymark.com.smsairesponder2.helpers.UsageTracker;
-import elvetix.markymark.com.smsairesponder2.model.Contact;
 import elvetix.markymark.com.smsairesponder2.model.RemoteConfigData;
 import elvetix.markymark.com.smsairesponder2.util.PrefsHelper;
-import timber.log.Timber;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -29,22 +22,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Remote config as PrimaryActivity sets it up: the defaults XML, a fetch with no server, then PrefsHelper. */
-@RunWith(RobolectricTestRunner.class)
-public class RemoteConfigUpdaterTest {
+public class RemoteConfigUpdaterTest extends AppTestSupport {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
     public void setUp() {
-        // A returning user whose daily sync and update check are done: no request leaves the device.
-        PrefsHelper.saveContacts(Collections.singletonList(new Contact("Bob", "555 010 3000")), app);
-        PrefsHelper.setLastUpdateCheck(System.currentTimeMillis(), app);
-        PrefsHelper.setLastDataSyncDate(System.currentTimeMillis(), app);
-    }
-
-    @After
-    public void tearDown() {
-        Timber.uprootAll();
+        returningUser(app);
     }
 
     private PrimaryActivity start() {

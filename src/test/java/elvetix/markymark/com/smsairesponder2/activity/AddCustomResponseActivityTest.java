@@ -13,16 +13,14 @@ import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import elvetix.markymark.com.smsairesponder2.AppTestSupport;
 import elvetix.markymark.com.smsairesponder2.R;
 import elvetix.markymark.com.smsairesponder2.ResponseMatchType;
 import elvetix.markymark.com.smsairesponder2.model.ResponseRule;
 import elvetix.markymark.com.smsairesponder2.util.GsonProvider;
-import timber.log.Timber;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertArrayEquals;
@@ -32,14 +30,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-@RunWith(RobolectricTestRunner.class)
-public class AddCustomResponseActivityTest {
+public class AddCustomResponseActivityTest extends AppTestSupport {
 
     @After
     public void tearDown() {
         // ButterKnife's click debouncing re-enables clicks from a posted runnable: let it run.
         shadowOf(getMainLooper()).idle();
-        Timber.uprootAll();
     }
 
     static AddCustomResponseActivity open(Intent intent) {
@@ -61,8 +57,7 @@ public class AddCustomResponseActivityTest {
         click(activity.findViewById(buttonId));
         TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateTime(hour, minute);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(getMainLooper()).idle();
+        click(picker.getButton(DialogInterface.BUTTON_POSITIVE));
     }
 
     static ResponseRule save(Activity activity) {

@@ -2,28 +2,19 @@ package elvetix.markymark.com.smsairesponder2.activity;
 
 import android.content.Intent;
 
-import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import elvetix.markymark.com.smsairesponder2.AppTestSupport;
 import elvetix.markymark.com.smsairesponder2.R;
-import timber.log.Timber;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-@RunWith(RobolectricTestRunner.class)
-public class ContactFaqActivityTest {
-
-    @After
-    public void tearDown() {
-        Timber.uprootAll();
-    }
+public class ContactFaqActivityTest extends AppTestSupport {
 
     @Test
     public void eachRowStartsTheIntentItNames() {

@@ -10,9 +10,7 @@ import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
@@ -22,11 +20,11 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import elvetix.markymark.com.smsairesponder2.AppTestSupport;
 import elvetix.markymark.com.smsairesponder2.R;
 import elvetix.markymark.com.smsairesponder2.ResponseMatchType;
 import elvetix.markymark.com.smsairesponder2.model.ResponseRule;
 import elvetix.markymark.com.smsairesponder2.util.PrefsHelper;
-import timber.log.Timber;
 
 import static android.os.Looper.getMainLooper;
 import static elvetix.markymark.com.smsairesponder2.activity.AddCustomResponseActivityTest.click;
@@ -38,8 +36,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-@RunWith(RobolectricTestRunner.class)
-public class CustomResponsesListActivityTest {
+public class CustomResponsesListActivityTest extends AppTestSupport {
 
     private final Context context = RuntimeEnvironment.getApplication();
 
@@ -47,7 +44,6 @@ public class CustomResponsesListActivityTest {
     public void tearDown() {
         // ButterKnife's click debouncing re-enables clicks from a posted runnable: let it run.
         shadowOf(getMainLooper()).idle();
-        Timber.uprootAll();
     }
 
     private Activity openWith(String... triggers) {

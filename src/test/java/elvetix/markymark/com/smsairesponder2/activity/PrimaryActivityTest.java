@@ -15,16 +15,14 @@ import android.widget.TextView;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -39,6 +37,7 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 import timber.log.Timber;
 
+import elvetix.markymark.com.smsairesponder2.AppTestSupport;
 import elvetix.markymark.com.smsairesponder2.R;
 import elvetix.markymark.com.smsairesponder2.dialog.RatingDialog;
 import elvetix.markymark.com.smsairesponder2.fragment.ContactListFragment;
@@ -62,14 +61,12 @@ import static org.robolectric.Shadows.shadowOf;
  * MockWebServer on loopback (HttpHelper's client is pointed at it), with the paths in {@link #served}
  * and an empty 404 otherwise; AsyncTasks run on the calling thread.
  */
-@RunWith(RobolectricTestRunner.class)
-public class PrimaryActivityTest {
+public class PrimaryActivityTest extends AppTestSupport {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private final Map<String, String> served = new HashMap<>();
     private final List<String> warnings = new ArrayList<>();
     private MockWebServer server;
-    private Field clientField;
     private Object originalClient;
 
     @Before
@@ -83,10 +80,8 @@ public class PrimaryActivityTest {
             }
         });
         server.start();
-        clientField = HttpHelper.class.getDeclaredField("client");
-        clientField.setAccessible(true);
-        originalClient = clientField.get(null);
-        clientField.set(null, new OkHttpClient.Builder().addInterceptor(chain -> chain.proceed(chain.request().newBuilder()
+        originalClient = ReflectionHelpers.getStaticField(HttpHelper.class, "client");
+        ReflectionHelpers.setStaticField(HttpHelper.class, "client", new OkHttpClient.Builder().addInterceptor(chain -> chain.proceed(chain.request().newBuilder()
                 .url(server.url(chain.request().url().encodedPath())).build())).build());
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         Timber.plant(new Timber.Tree() {
@@ -99,8 +94,7 @@ public class PrimaryActivityTest {
 
     @After
     public void tearDown() throws Exception {
-        Timber.uprootAll();
-        clientField.set(null, originalClient);
+        ReflectionHelpers.setStaticField(HttpHelper.class, "client", originalClient);
         server.shutdown();
     }
 

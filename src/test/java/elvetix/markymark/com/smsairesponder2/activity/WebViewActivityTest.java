@@ -6,23 +6,19 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import elvetix.markymark.com.smsairesponder2.AppTestSupport;
 import elvetix.markymark.com.smsairesponder2.R;
-import timber.log.Timber;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-@RunWith(RobolectricTestRunner.class)
-public class WebViewActivityTest {
+public class WebViewActivityTest extends AppTestSupport {
 
     private WebViewActivity activity;
     private WebView webView;
@@ -34,11 +30,6 @@ public class WebViewActivityTest {
         activity = Robolectric.buildActivity(WebViewActivity.class, shadowOf(app).getNextStartedActivity())
                 .setup().get();
         webView = activity.findViewById(R.id.webview);
-    }
-
-    @After
-    public void tearDown() {
-        Timber.uprootAll();
     }
 
     @Test

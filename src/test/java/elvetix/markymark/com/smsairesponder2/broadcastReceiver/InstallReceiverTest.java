@@ -8,32 +8,23 @@ import com.crashlytics.android.Crashlytics;
 import com.crashlytics.android.answers.Answers;
 import com.crashlytics.android.answers.CustomEvent;
 
-import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import elvetix.markymark.com.smsairesponder2.AppTestSupport;
 import elvetix.markymark.com.smsairesponder2.util.PrefsHelper;
-import timber.log.Timber;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-@RunWith(RobolectricTestRunner.class)
-public class InstallReceiverTest {
+public class InstallReceiverTest extends AppTestSupport {
 
     private final Application app = RuntimeEnvironment.getApplication();
-
-    @After
-    public void tearDown() {
-        Timber.uprootAll();
-    }
 
     /** Sends the store's install broadcast as Android would, to the receiver the manifest declares. */
     private void sendReferrer(String referrer) {

@@ -11,8 +11,6 @@ import com.google.android.gms.location.DetectedActivity;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowSmsManager;
@@ -20,19 +18,18 @@ import org.robolectric.shadows.ShadowSmsManager;
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.Charset;
 
+import elvetix.markymark.com.smsairesponder2.AppTestSupport;
 import elvetix.markymark.com.smsairesponder2.R;
 import elvetix.markymark.com.smsairesponder2.model.Contact;
 import elvetix.markymark.com.smsairesponder2.util.PersonalityType;
 import elvetix.markymark.com.smsairesponder2.util.PrefsHelper;
-import timber.log.Timber;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-@RunWith(RobolectricTestRunner.class)
-public class SmsReceiverTest {
+public class SmsReceiverTest extends AppTestSupport {
 
     private static final String CONTACT = "+15551234567";
     private static final String STRANGER = "+15559876543";
@@ -54,7 +51,6 @@ public class SmsReceiverTest {
     @After
     public void tearDown() {
         Awareness.setCurrentActivity(DetectedActivity.STILL);
-        Timber.uprootAll();
     }
 
     @Test

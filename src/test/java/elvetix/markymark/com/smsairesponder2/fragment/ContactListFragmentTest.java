@@ -24,9 +24,7 @@ import android.widget.TextView;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -36,23 +34,23 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.Arrays;
 import java.util.List;
 
+import elvetix.markymark.com.smsairesponder2.AppTestSupport;
 import elvetix.markymark.com.smsairesponder2.R;
 import elvetix.markymark.com.smsairesponder2.activity.PrimaryActivity;
 import elvetix.markymark.com.smsairesponder2.helpers.PermissionList;
 import elvetix.markymark.com.smsairesponder2.model.Contact;
 import elvetix.markymark.com.smsairesponder2.util.PrefsHelper;
 import elvetix.markymark.com.smsairesponder2.util.SmsUtils;
-import timber.log.Timber;
 
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
 
 /** Contacts tab of PrimaryActivity, with the contact picker answered from a fake contacts provider. */
-@RunWith(RobolectricTestRunner.class)
-public class ContactListFragmentTest {
+public class ContactListFragmentTest extends AppTestSupport {
 
     /** Answers content://com.android.contacts/data/phones/N with the row {name, number}. */
     public static class FakeContacts extends ContentProvider {
@@ -86,15 +84,12 @@ public class ContactListFragmentTest {
         picker.activityInfo.name = "Picker";
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(pickIntent(), picker);
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setLine1Number("+15550109999");
-        PrefsHelper.saveContacts(Arrays.asList(new Contact("Bob", "555 010 3000")), app);
-        PrefsHelper.setLastUpdateCheck(System.currentTimeMillis(), app);
-        PrefsHelper.setLastDataSyncDate(System.currentTimeMillis(), app);
+        returningUser(app);
     }
 
     @After
     public void tearDown() {
         ReflectionHelpers.setStaticField(SmsUtils.class, "cachedPhoneNumber", null);
-        Timber.uprootAll();
     }
 
     private static Intent pickIntent() {
@@ -103,23 +98,19 @@ public class ContactListFragmentTest {
 
     private void start() {
         activity = Robolectric.buildActivity(PrimaryActivity.class).setup().get();
-        idle();
-    }
-
-    private static void idle() {
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        idleMainLooper();
     }
 
     /** Confirms the permission dialog and grants exactly what it requested. */
     static void grantWhatTheDialogAsks(PrimaryActivity activity) {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        idleMainLooper();
         String[] asked = shadowOf(activity).getLastRequestedPermission().requestedPermissions;
         shadowOf(activity.getApplication()).grantPermissions(asked);
         int[] results = new int[asked.length];
         Arrays.fill(results, PackageManager.PERMISSION_GRANTED);
         activity.onRequestPermissionsResult(1002, asked, results);
-        idle();
+        idleMainLooper();
     }
 
     private void grantAll() {
@@ -133,12 +124,12 @@ public class ContactListFragmentTest {
     /** Taps the add button and answers the picker with row N of the fake provider. */
     private void pick(int row) {
         view(R.id.fab).performClick();
-        idle();
+        idleMainLooper();
         ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
         assertNotNull("contact picker started", started);
         shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK,
                 new Intent().setData(Uri.parse("content://com.android.contacts/data/phones/" + row)));
-        idle();
+        idleMainLooper();
     }
 
     private static List<String> numbers(List<Contact> contacts) {
@@ -194,7 +185,7 @@ public class ContactListFragmentTest {
     public void withPermissionsMissingTheDialogAsksForWhatThePickerChecks() {
         start();
         view(R.id.fab).performClick();
-        idle();
+        idleMainLooper();
         assertNull(shadowOf(activity).getNextStartedActivityForResult());
         assertEquals(app.getString(R.string.sms_permission_request_body), dialogMessage());
 
@@ -212,11 +203,11 @@ public class ContactListFragmentTest {
         start();
         RecyclerView list = (RecyclerView) view(R.id.contact_list);
         list.getChildAt(0).findViewById(R.id.delete_button).performClick();
-        idle();
+        idleMainLooper();
         assertEquals(app.getString(R.string.remove) + " Bob?", dialogMessage());
 
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        idleMainLooper();
         assertTrue(PrefsHelper.getContacts(app).isEmpty());
         assertEquals(View.VISIBLE, view(R.id.empty_view).getVisibility());
         assertEquals(View.GONE, list.getVisibility());

@@ -5,74 +5,52 @@ import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Arrays;
-
+import elvetix.markymark.com.smsairesponder2.AppTestSupport;
 import elvetix.markymark.com.smsairesponder2.R;
 import elvetix.markymark.com.smsairesponder2.activity.PrimaryActivity;
 import elvetix.markymark.com.smsairesponder2.helpers.PermissionList;
-import elvetix.markymark.com.smsairesponder2.model.Contact;
 import elvetix.markymark.com.smsairesponder2.util.PersonalityType;
 import elvetix.markymark.com.smsairesponder2.util.PrefsHelper;
-import timber.log.Timber;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
 
 /** Settings tab of PrimaryActivity, opened from the bottom navigation. */
-@RunWith(RobolectricTestRunner.class)
-public class SettingsFragmentTest {
+public class SettingsFragmentTest extends AppTestSupport {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private PrimaryActivity activity;
 
     @Before
     public void setUp() {
-        PrefsHelper.saveContacts(Arrays.asList(new Contact("Bob", "555 010 3000")), app);
-        PrefsHelper.setLastUpdateCheck(System.currentTimeMillis(), app);
-        PrefsHelper.setLastDataSyncDate(System.currentTimeMillis(), app);
-    }
-
-    @After
-    public void tearDown() {
-        Timber.uprootAll();
+        returningUser(app);
     }
 
     private void openSettings() {
-        activity = Robolectric.buildActivity(PrimaryActivity.class).setup().get();
-        idle();
-        activity.findViewById(R.id.navigation_settings).performClick();
-        idle();
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        activity = openSettingsTab();
     }
 
     private void tap(int id) {
         activity.findViewById(id).performClick();
-        idle();
+        idleMainLooper();
     }
 
     private boolean checked(int id) {
@@ -136,12 +114,12 @@ public class SettingsFragmentTest {
     /** Long-presses the switch, enters the text in the input dialog and taps OK. */
     private void enterText(int switchId, String text) {
         assertTrue(activity.findViewById(switchId).performLongClick());
-        idle(); // lays the dialog out, as before a real tap
+        idleMainLooper(); // lays the dialog out, as before a real tap
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         ((EditText) dialog.findViewById(R.id.tv_input_text)).setText(text);
         dialog.findViewById(R.id.btn_input_ok).performClick();
-        idle();
+        idleMainLooper();
         assertFalse(dialog.isShowing());
     }
 

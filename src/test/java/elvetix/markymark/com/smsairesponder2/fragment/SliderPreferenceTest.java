@@ -8,28 +8,18 @@ import android.preference.PreferenceScreen;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
+import elvetix.markymark.com.smsairesponder2.AppTestSupport;
 import elvetix.markymark.com.smsairesponder2.R;
-
-import timber.log.Timber;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /** SliderPreference in a preference screen, opened by a click as a preference list does. */
-@RunWith(RobolectricTestRunner.class)
-public class SliderPreferenceTest {
-
-    @After
-    public void tearDown() {
-        Timber.uprootAll();
-    }
+public class SliderPreferenceTest extends AppTestSupport {
 
     @Test
     public void dialogShowsSecondsAndRandomTextsAndDismissStoresTheFraction() {

@@ -4,43 +4,29 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
-import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.Collections;
-
+import elvetix.markymark.com.smsairesponder2.AppTestSupport;
 import elvetix.markymark.com.smsairesponder2.activity.PrimaryActivity;
-import elvetix.markymark.com.smsairesponder2.model.Contact;
 import elvetix.markymark.com.smsairesponder2.model.RemoteConfigData;
 import elvetix.markymark.com.smsairesponder2.util.PrefsHelper;
-import timber.log.Timber;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-@RunWith(RobolectricTestRunner.class)
-public class AdHelperTest {
+public class AdHelperTest extends AppTestSupport {
 
     private static final long MINUTE = 60L * 1000;
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    @After
-    public void tearDown() {
-        Timber.uprootAll();
-    }
-
     @Test
     public void interstitialShownOnTheShowAdBroadcastRecordsTheAdTime() {
-        PrefsHelper.saveContacts(Collections.singletonList(new Contact("Bob", "555 010 3000")), app);
-        PrefsHelper.setLastUpdateCheck(System.currentTimeMillis(), app);
-        PrefsHelper.setLastDataSyncDate(System.currentTimeMillis(), app);
+        returningUser(app);
         Robolectric.buildActivity(PrimaryActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("ads are off by default, so resuming shows none", -1, PrefsHelper.getLastAdDate(app, -1));

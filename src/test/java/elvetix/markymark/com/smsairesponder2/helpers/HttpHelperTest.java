@@ -2,8 +2,6 @@ package elvetix.markymark.com.smsairesponder2.helpers;
 
 import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.net.InetAddress;
 import java.net.ServerSocket;
@@ -12,21 +10,20 @@ import okhttp3.Headers;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
-import timber.log.Timber;
+
+import elvetix.markymark.com.smsairesponder2.AppTestSupport;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-@RunWith(RobolectricTestRunner.class)
-public class HttpHelperTest {
+public class HttpHelperTest extends AppTestSupport {
 
     private final MockWebServer server = new MockWebServer();
 
     @After
     public void tearDown() throws Exception {
         server.shutdown();
-        Timber.uprootAll();
     }
 
     @Test

@@ -9,17 +9,15 @@ import android.os.Looper;
 
 import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
-import java.time.Duration;
 
 import javax.imageio.ImageIO;
 
+import elvetix.markymark.com.smsairesponder2.AppTestSupport;
 import elvetix.markymark.com.smsairesponder2.NotificationService;
 import elvetix.markymark.com.smsairesponder2.activity.PrimaryActivity;
 import elvetix.markymark.com.smsairesponder2.service.FcmNotificationService;
@@ -27,7 +25,6 @@ import elvetix.markymark.com.smsairesponder2.util.PrefsHelper;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okio.Buffer;
-import timber.log.Timber;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -35,8 +32,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-@RunWith(RobolectricTestRunner.class)
-public class NotificationHelperTest {
+public class NotificationHelperTest extends AppTestSupport {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private final MockWebServer server = new MockWebServer();
@@ -44,7 +40,6 @@ public class NotificationHelperTest {
     @After
     public void tearDown() throws Exception {
         server.shutdown();
-        Timber.uprootAll();
     }
 
     @Test
@@ -100,11 +95,7 @@ public class NotificationHelperTest {
         // Picasso holds its target weakly: a collection while the image loads must not lose the message.
         System.gc();
 
-        for (int i = 0; i < 500 && shadowOf(manager()).getNotification(2) == null; i++) {
-            // Picasso loads on its own threads and answers through the main looper.
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
+        awaitMainLooper(() -> shadowOf(manager()).getNotification(2) != null);
         Notification notification = posted(2);
         assertEquals("SMS AI Responder", notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         assertEquals(1, server.getRequestCount());

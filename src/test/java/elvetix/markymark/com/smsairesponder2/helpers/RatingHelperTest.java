@@ -8,12 +8,9 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.RatingBar;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -21,26 +18,24 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
+import elvetix.markymark.com.smsairesponder2.AppTestSupport;
 import elvetix.markymark.com.smsairesponder2.R;
 import elvetix.markymark.com.smsairesponder2.activity.CustomResponsesListActivity;
 import elvetix.markymark.com.smsairesponder2.activity.PrimaryActivity;
 import elvetix.markymark.com.smsairesponder2.dialog.RatingDialog;
-import elvetix.markymark.com.smsairesponder2.model.Contact;
 import elvetix.markymark.com.smsairesponder2.model.RemoteConfigData;
 import elvetix.markymark.com.smsairesponder2.util.PrefsHelper;
-import timber.log.Timber;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
 
-@RunWith(RobolectricTestRunner.class)
-public class RatingHelperTest {
+public class RatingHelperTest extends AppTestSupport {
 
     private static final long DAY = 24L * 60 * 60 * 1000;
 
@@ -53,21 +48,9 @@ public class RatingHelperTest {
         ShadowPausedAsyncTask.overrideExecutor(background::add);
     }
 
-    @After
-    public void tearDown() {
-        ShadowPausedAsyncTask.reset();
-        Timber.uprootAll();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void mainScreenPromptsForARatingOnceTheConfiguredDaysHavePassed() {
-        PrefsHelper.saveContacts(Collections.singletonList(new Contact("Bob", "555 010 3000")), app);
-        PrefsHelper.setLastUpdateCheck(System.currentTimeMillis(), app);
-        PrefsHelper.setLastDataSyncDate(System.currentTimeMillis(), app);
+        returningUser(app);
         PrefsHelper.setLastRateAppResponseDate(System.currentTimeMillis() - 3 * DAY, app);
 
         Robolectric.buildActivity(PrimaryActivity.class).setup();
@@ -142,7 +125,7 @@ public class RatingHelperTest {
 
         feedback.setText("Too many ads");
         submit.performClick();
-        idle();
+        idleMainLooper();
 
         assertFalse(dialog.isShowing());
         assertEquals(app.getString(R.string.submitted), ShadowToast.getTextOfLatestToast());
@@ -156,14 +139,14 @@ public class RatingHelperTest {
         RatingDialog dialog = showDialog();
         PrefsHelper.setLastRateAppResponseDate(0, app);
         dialog.findViewById(R.id.rating_dialog_later).performClick();
-        idle();
+        idleMainLooper();
         assertFalse(dialog.isShowing());
         assertTrue(PrefsHelper.getLastRateAppResponseDate(app, -1) > 0);
 
         dialog = showDialog();
         PrefsHelper.setLastRateAppResponseDate(0, app);
         dialog.cancel();
-        idle();
+        idleMainLooper();
         assertTrue(PrefsHelper.getLastRateAppResponseDate(app, -1) > 0);
 
         assertTrue(PrefsHelper.isMayAskToRateApp(app));

@@ -2,31 +2,22 @@ package elvetix.markymark.com.smsairesponder2.helpers;
 
 import android.app.Application;
 
-import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import elvetix.markymark.com.smsairesponder2.AppTestSupport;
 import elvetix.markymark.com.smsairesponder2.model.RemoteConfigData;
 import elvetix.markymark.com.smsairesponder2.util.PrefsHelper;
-import timber.log.Timber;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-@RunWith(RobolectricTestRunner.class)
-public class UsageTrackerTest {
+public class UsageTrackerTest extends AppTestSupport {
 
     private static final long DAY = 24L * 60 * 60 * 1000;
 
     private final Application app = RuntimeEnvironment.getApplication();
-
-    @After
-    public void tearDown() {
-        Timber.uprootAll();
-    }
 
     @Test
     public void countsEachSmsAndStartsTheWeekOnTheFirst() {

@@ -9,28 +9,25 @@ import android.net.Uri;
 
 import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Calendar;
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 
+import elvetix.markymark.com.smsairesponder2.AppTestSupport;
 import elvetix.markymark.com.smsairesponder2.ResponseMatchType;
 import elvetix.markymark.com.smsairesponder2.model.ResponseRule;
 import elvetix.markymark.com.smsairesponder2.util.PersonalityType;
 import elvetix.markymark.com.smsairesponder2.util.PrefsHelper;
 import elvetix.markymark.com.smsairesponder2.util.RemoteService;
-import timber.log.Timber;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 /** Custom rules answered through the entry SmsReceiver uses: RemoteService.getAiResponse. */
-@RunWith(RobolectricTestRunner.class)
-public class CustomRuleManagerTest {
+public class CustomRuleManagerTest extends AppTestSupport {
 
     private final Context context = RuntimeEnvironment.getApplication();
     private final TimeZone zone = TimeZone.getDefault();
@@ -38,7 +35,6 @@ public class CustomRuleManagerTest {
     @After
     public void tearDown() {
         TimeZone.setDefault(zone);
-        Timber.uprootAll();
     }
 
     private String reply(String message, String sender) {

@@ -1,20 +1,17 @@
 package elvetix.markymark.com.smsairesponder2.responses;
 
-import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import elvetix.markymark.com.smsairesponder2.AppTestSupport;
 import elvetix.markymark.com.smsairesponder2.responses.canned.GreetingResponses;
 import elvetix.markymark.com.smsairesponder2.responses.canned.InsultResponses;
 import elvetix.markymark.com.smsairesponder2.responses.canned.SlangTranslator;
 import elvetix.markymark.com.smsairesponder2.util.DateFormats;
-import timber.log.Timber;
 
 import static elvetix.markymark.com.smsairesponder2.responses.FallbackResponder.respond;
 import static org.junit.Assert.assertEquals;
@@ -22,13 +19,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-@RunWith(RobolectricTestRunner.class)
-public class FallbackResponderTest {
-
-    @After
-    public void tearDown() {
-        Timber.uprootAll();
-    }
+public class FallbackResponderTest extends AppTestSupport {
 
     @Test
     public void botQuestionsAreAnsweredFirst() {
@@ -94,12 +85,6 @@ public class FallbackResponderTest {
     }
 
     private static List<String> hidden(Class<?> type, String field) {
-        try {
-            Field f = type.getDeclaredField(field);
-            f.setAccessible(true);
-            return Arrays.asList((String[]) f.get(null));
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        return Arrays.asList(ReflectionHelpers.<String[]>getStaticField(type, field));
     }
 }

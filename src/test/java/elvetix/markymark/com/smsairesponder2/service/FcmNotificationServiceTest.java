@@ -11,15 +11,13 @@ import com.uxcam.UXCam;
 
 import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import elvetix.markymark.com.smsairesponder2.AppTestSupport;
 import elvetix.markymark.com.smsairesponder2.activity.PrimaryActivity;
 import elvetix.markymark.com.smsairesponder2.model.RemoteConfigData;
 import elvetix.markymark.com.smsairesponder2.util.PrefsHelper;
-import timber.log.Timber;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -28,8 +26,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Pushes delivered the way Android does: the manifest's MESSAGING_EVENT service started with the message as extras. */
-@RunWith(RobolectricTestRunner.class)
-public class FcmNotificationServiceTest {
+public class FcmNotificationServiceTest extends AppTestSupport {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
@@ -37,7 +34,6 @@ public class FcmNotificationServiceTest {
     public void tearDown() {
         UXCam.optIn();
         SessionManager.stop(app);
-        Timber.uprootAll();
     }
 
     private void push(String... keyValues) {

@@ -9,12 +9,9 @@ import android.telephony.TelephonyManager;
 import com.crashlytics.android.Crashlytics;
 import com.google.firebase.iid.FirebaseInstanceId;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -22,15 +19,14 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import elvetix.markymark.com.smsairesponder2.AppTestSupport;
 import elvetix.markymark.com.smsairesponder2.util.PrefsHelper;
-import timber.log.Timber;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-@RunWith(RobolectricTestRunner.class)
-public class FcmRegistrationServiceTest {
+public class FcmRegistrationServiceTest extends AppTestSupport {
 
     private final Application app = RuntimeEnvironment.getApplication();
     /** Uploads are queued here and never run: their server is not on this machine. */
@@ -39,12 +35,6 @@ public class FcmRegistrationServiceTest {
     @Before
     public void setUp() {
         ShadowPausedAsyncTask.overrideExecutor(uploads::add);
-    }
-
-    @After
-    public void tearDown() {
-        ShadowPausedAsyncTask.reset();
-        Timber.uprootAll();
     }
 
     @Test

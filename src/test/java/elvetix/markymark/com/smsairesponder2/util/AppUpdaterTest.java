@@ -9,34 +9,25 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
 
-import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import elvetix.markymark.com.smsairesponder2.AppTestSupport;
 import elvetix.markymark.com.smsairesponder2.R;
 import elvetix.markymark.com.smsairesponder2.activity.CustomResponsesListActivity;
 import elvetix.markymark.com.smsairesponder2.activity.PrimaryActivity;
 import elvetix.markymark.com.smsairesponder2.model.RemoteConfigData;
-import timber.log.Timber;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The update actions, through the dialog and the screen that offer them. */
-@RunWith(RobolectricTestRunner.class)
-public class AppUpdaterTest {
+public class AppUpdaterTest extends AppTestSupport {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private final String marketLink = "market://details?id=" + app.getPackageName();
-
-    @After
-    public void tearDown() {
-        Timber.uprootAll();
-    }
 
     @Test
     public void updateDialogOpensTheWebStorePageWithoutAStoreApp() {

@@ -1,26 +1,17 @@
 package elvetix.markymark.com.smsairesponder2.util;
 
-import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 import java.util.Collections;
 
-import timber.log.Timber;
+import elvetix.markymark.com.smsairesponder2.AppTestSupport;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-@RunWith(RobolectricTestRunner.class)
-public class AppUtilsTest {
-
-    @After
-    public void tearDown() {
-        Timber.uprootAll();
-    }
+public class AppUtilsTest extends AppTestSupport {
 
     @Test
     public void joinWithConjunctionPutsTheConjunctionBeforeTheLastItem() {

@@ -8,41 +8,27 @@ import com.crashlytics.android.answers.Answers;
 import com.crashlytics.android.answers.CustomEvent;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
+import elvetix.markymark.com.smsairesponder2.AppTestSupport;
 import elvetix.markymark.com.smsairesponder2.activity.PrimaryActivity;
-import elvetix.markymark.com.smsairesponder2.model.Contact;
-import timber.log.Timber;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
-@RunWith(RobolectricTestRunner.class)
-public class EventTrackerTest {
+public class EventTrackerTest extends AppTestSupport {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    @After
-    public void tearDown() {
-        Timber.uprootAll();
-    }
-
     @Test
     public void appStartEventCarriesItsAttributesAndTheVersion() {
-        // A returning user whose daily sync and update check are done: no request leaves the device.
-        PrefsHelper.saveContacts(Collections.singletonList(new Contact("Bob", "555 010 3000")), app);
-        PrefsHelper.setLastUpdateCheck(System.currentTimeMillis(), app);
-        PrefsHelper.setLastDataSyncDate(System.currentTimeMillis(), app);
+        returningUser(app);
         PrefsHelper.setNumPaidSmsRequests(4, app);
         List<Pair<String, Bundle>> firebase = FirebaseAnalytics.getInstance(app).getLoggedEvents();
         int firebaseBefore = firebase.size();

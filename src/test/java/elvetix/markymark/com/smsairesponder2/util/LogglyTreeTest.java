@@ -6,31 +6,23 @@ import com.crashlytics.android.Crashlytics;
 import com.inrista.loggliest.Loggly;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
 import timber.log.Timber;
 
+import elvetix.markymark.com.smsairesponder2.AppTestSupport;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 /** The LogglyTree that SMSAiBotApplication plants at start. */
-@RunWith(RobolectricTestRunner.class)
-public class LogglyTreeTest {
+public class LogglyTreeTest extends AppTestSupport {
 
     private final Application app = RuntimeEnvironment.getApplication();
-
-    @After
-    public void tearDown() {
-        Timber.uprootAll();
-        Loggly.forceUpload();
-    }
 
     @Test
     public void withAdvancedLoggingOnTimberLinesReachLoggly() throws Exception {

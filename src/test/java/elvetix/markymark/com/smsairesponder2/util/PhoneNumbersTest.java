@@ -1,23 +1,14 @@
 package elvetix.markymark.com.smsairesponder2.util;
 
-import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
-import timber.log.Timber;
+import elvetix.markymark.com.smsairesponder2.AppTestSupport;
 
 import static elvetix.markymark.com.smsairesponder2.util.PhoneNumbers.numbersMatch;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-@RunWith(RobolectricTestRunner.class)
-public class PhoneNumbersTest {
-
-    @After
-    public void tearDown() {
-        Timber.uprootAll();
-    }
+public class PhoneNumbersTest extends AppTestSupport {
 
     @Test
     public void numbersWithAndWithoutCountryCodeMatch() {

@@ -1,22 +1,13 @@
 package elvetix.markymark.com.smsairesponder2.util;
 
-import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
-import timber.log.Timber;
+import elvetix.markymark.com.smsairesponder2.AppTestSupport;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-@RunWith(RobolectricTestRunner.class)
-public class PlayServicesUtilsTest {
-
-    @After
-    public void tearDown() {
-        Timber.uprootAll();
-    }
+public class PlayServicesUtilsTest extends AppTestSupport {
 
     @Test
     public void newerVersionIsFoundPartByPartNumerically() {

@@ -2,29 +2,20 @@ package elvetix.markymark.com.smsairesponder2.util;
 
 import android.content.Context;
 
-import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
+import elvetix.markymark.com.smsairesponder2.AppTestSupport;
 import elvetix.markymark.com.smsairesponder2.model.Contact;
-import timber.log.Timber;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-@RunWith(RobolectricTestRunner.class)
-public class PrefsHelperContactsTest {
+public class PrefsHelperContactsTest extends AppTestSupport {
 
     private final Context context = RuntimeEnvironment.getApplication();
-
-    @After
-    public void tearDown() {
-        Timber.uprootAll();
-    }
 
     @Test
     public void contactsAreStoredOncePerNumberAndRemovedByNumber() {

@@ -2,31 +2,22 @@ package elvetix.markymark.com.smsairesponder2.util;
 
 import android.content.Context;
 
-import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
+import elvetix.markymark.com.smsairesponder2.AppTestSupport;
 import elvetix.markymark.com.smsairesponder2.ResponseMatchType;
 import elvetix.markymark.com.smsairesponder2.model.ResponseRule;
-import timber.log.Timber;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** Rule storage finds a rule by its name, ignoring case, whatever its trigger or reply. */
-@RunWith(RobolectricTestRunner.class)
-public class PrefsHelperRulesTest {
+public class PrefsHelperRulesTest extends AppTestSupport {
 
     private final Context context = RuntimeEnvironment.getApplication();
-
-    @After
-    public void tearDown() {
-        Timber.uprootAll();
-    }
 
     private static ResponseRule rule(String name, String trigger) {
         return new ResponseRule(trigger, "reply", ResponseMatchType.EXACT_MATCH).setName(name);

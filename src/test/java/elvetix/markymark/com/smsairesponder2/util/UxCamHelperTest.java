@@ -14,24 +14,21 @@ import com.uxcam.video.screen.ScreenState;
 
 import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
+import elvetix.markymark.com.smsairesponder2.AppTestSupport;
 import elvetix.markymark.com.smsairesponder2.model.RemoteConfigData;
-import timber.log.Timber;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-@RunWith(RobolectricTestRunner.class)
-public class UxCamHelperTest {
+public class UxCamHelperTest extends AppTestSupport {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
@@ -39,7 +36,6 @@ public class UxCamHelperTest {
     public void tearDown() {
         UXCam.optIn();
         SessionManager.stop(app);
-        Timber.uprootAll();
     }
 
     private void allowRemotely(boolean allowed) {

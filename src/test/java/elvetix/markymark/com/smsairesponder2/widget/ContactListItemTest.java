@@ -5,51 +5,40 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.time.Duration;
 import java.util.Arrays;
 
 import javax.imageio.ImageIO;
 
+import elvetix.markymark.com.smsairesponder2.AppTestSupport;
 import elvetix.markymark.com.smsairesponder2.R;
 import elvetix.markymark.com.smsairesponder2.activity.PrimaryActivity;
 import elvetix.markymark.com.smsairesponder2.model.Contact;
 import elvetix.markymark.com.smsairesponder2.util.PrefsHelper;
-import timber.log.Timber;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // real pixels, to see the circle
-public class ContactListItemTest {
+public class ContactListItemTest extends AppTestSupport {
 
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
     private final Application app = RuntimeEnvironment.getApplication();
-
-    @After
-    public void tearDown() {
-        Timber.uprootAll();
-    }
 
     @Test
     public void rowShowsNameNumberAndRoundPhotoOrThePlaceholder() throws Exception {
@@ -68,11 +57,7 @@ public class ContactListItemTest {
         View bob = list.getChildAt(1);
         ImageView annPhoto = ann.findViewById(R.id.profile_image);
         int padding = app.getResources().getDimensionPixelSize(R.dimen.img_padding);
-        for (int i = 0; i < 500 && annPhoto.getPaddingLeft() != padding; i++) {
-            // Picasso decodes on its own threads and answers through the main looper.
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
+        awaitMainLooper(() -> annPhoto.getPaddingLeft() == padding);
 
         assertEquals("Ann", ((TextView) ann.findViewById(R.id.name)).getText().toString());
         assertEquals("1-555-010-2000", ((TextView) ann.findViewById(R.id.number)).getText().toString());

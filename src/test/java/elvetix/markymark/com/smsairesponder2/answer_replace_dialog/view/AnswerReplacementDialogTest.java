@@ -7,16 +7,13 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import elvetix.markymark.com.smsairesponder2.AppTestSupport;
 import elvetix.markymark.com.smsairesponder2.R;
 import elvetix.markymark.com.smsairesponder2.activity.AddCustomResponseActivity;
-import timber.log.Timber;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -24,17 +21,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-@RunWith(RobolectricTestRunner.class)
-public class AnswerReplacementDialogTest {
+public class AnswerReplacementDialogTest extends AppTestSupport {
 
     private static final String[] SORTED = {"am/pm", "App name", "App URL", "Battery level", "Day of Month",
             "Day of week", "Hour (12)", "Hour (24)", "Minute", "Month (name)", "Month (number)", "Name",
             "Name (first)", "Name (last)", "Time (12)", "Time (24)", "Year"};
-
-    @After
-    public void tearDown() {
-        Timber.uprootAll();
-    }
 
     @Test
     public void listsEveryPlaceholderSortedAndCancelLeavesTheReply() {
